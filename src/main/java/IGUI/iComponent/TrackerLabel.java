@@ -1,0 +1,184 @@
+package IGUI.iComponent;
+
+import Icode.DString;
+import IGUI.Sprite;
+import IGUI.SpriteParams;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Single-line label. When the text is wider than maxWidth it scrolls left, keeping only a window
+ * of characters in text and feeding the rest from textValue.
+ */
+public final class TrackerLabel extends Sprite {
+
+    public DString text;
+    String textValue;
+    public Font font;
+    int anchorX;
+    int originX;
+    int width2;
+    int maxWidth;
+    int charIndex;
+    int scrollDelay;
+    int frameCount;
+    int scrollSpeed;
+    boolean scrolling;
+    int scrollMode;
+    public int alignMode;
+    public int verticalAlign;
+    int color;
+
+    public TrackerLabel(int xPos, int yPos, int yAnchor, int paneWidth, int visibleSpan, int scrollDelay, int scrollSpeed, int scrollMode) {
+        super("", xPos, yPos, yAnchor, null);
+        text = new DString();
+        textValue = null;
+        width2 = 0;
+        maxWidth = 0;
+        charIndex = 0;
+        this.scrollDelay = 0;
+        frameCount = 0;
+        this.scrollSpeed = 1;
+        scrolling = false;
+        this.scrollMode = 0;
+        alignMode = 10;
+        verticalAlign = 13;
+        color = 0xffffff;
+
+        params = new SpriteParams(9, true);
+        // Centres the visible span in the pane. For example, paneWidth 176 and visibleSpan 100
+        // give xPos + 38.
+        anchorX = xPos + (paneWidth - visibleSpan) / 2;
+        originX = xPos;
+        width2 = paneWidth;
+        maxWidth = visibleSpan;
+        font = Font.getFont(64, 0, 8);
+        this.scrollDelay = scrollDelay;
+        this.scrollSpeed = scrollSpeed;
+        this.scrollMode = scrollMode;
+    }
+
+    /**
+     * Returns early when the text is unchanged, so calling this every frame with the same string
+     * does not restart the scroll.
+     */
+    public final void setText(String source) {
+        try
+        {
+            try
+            {
+                if(text.equalsText(source))
+                    return;
+                text.clear();
+            }
+            catch(Exception exception) { System.err.println((new StringBuffer()).append("catched on TrackerLabel.set(String).clear|equal :").append(exception.toString()).toString()); }
+            charIndex = 0;
+            posX = originX;
+            if(font.stringWidth(source) > maxWidth)
+            {
+                scrolling = true;
+                textValue = source;
+                charIndex = 0;
+                // Appends characters until their total width passes maxWidth, so the window is one
+                // character wider than the span and the next character can slide in. For example,
+                // maxWidth 20 with 6-pixel characters takes 4 characters (24 pixels). Because the
+                // whole source is wider than maxWidth, charIndex stays in range.
+                for(int i2 = 0; i2 <= maxWidth;)
+                {
+                    text.appendChar(textValue.charAt(charIndex));
+                    i2 += font.charWidth(textValue.charAt(charIndex));
+                    charIndex++;
+                }
+
+                // Alignment codes are 10, 11 and 12. A scrolling label positions its span of
+                // maxWidth, not the string width.
+                if(alignMode == 10)
+                    anchorX = originX + (width2 - maxWidth) / 2;
+                if(alignMode == 11)
+                    anchorX = anchorX;
+                if(alignMode == 12)
+                    anchorX = originX + (width2 - maxWidth);
+                // Codes 13, 15 and 14 place the drawing start at anchorX, anchorX plus half the
+                // pane width, or anchorX plus the full pane width.
+                if(verticalAlign == 13)
+                    posX = anchorX;
+                if(verticalAlign == 15)
+                    posX = anchorX + width2 / 2;
+                if(verticalAlign == 14)
+                    posX = anchorX + width2;
+                return;
+            }
+            // Text that fits is positioned once by its own width and never moves.
+            scrolling = false;
+            textValue = source;
+            text.append2(source);
+            if(alignMode == 10)
+                posX = anchorX = originX + (width2 - font.stringWidth(source)) / 2;
+            if(alignMode == 11)
+                posX = anchorX = originX;
+            if(alignMode == 12)
+                posX = anchorX = originX + (width2 - font.stringWidth(source));
+        }
+        catch(Exception exception)
+        {
+            System.err.println((new StringBuffer()).append("catched on TackerLabel.set(String):").append(source).append(":").append(exception.toString()).toString());
+        }
+    }
+
+    /**
+     * Moves only every scrollDelay + 1 frames, and only in scrollMode 0. Once the first character
+     * has fully passed anchorX, it is dropped, the next source character is appended and drawing
+     * restarts near the anchor.
+     */
+    public final void move(int cursorX, int cursorY) {
+        try
+        {
+            if(!scrolling)
+                return;
+            if(text.length() > 0)
+            {
+                frameCount++;
+                if(frameCount > scrollDelay)
+                {
+                    frameCount = 0;
+                    if(scrollMode == 0)
+                    {
+                        posX -= scrollSpeed;
+                        if(font.charWidth(text.charAt(0)) <= anchorX - posX)
+                        {
+                            text.deleteAt(0);
+                            // Wraps to the start of the source, so the text loops without end.
+                            if(charIndex >= textValue.length())
+                                charIndex = 0;
+                            text.appendChar(textValue.charAt(charIndex++));
+                            posX = anchorX - scrollSpeed;
+                        }
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+        catch(Exception exception)
+        {
+            System.err.println((new StringBuffer()).append("catched on TrackerLabel.DoMove(int,int):").append(exception.toString()).toString());
+        }
+    }
+
+    public final void paint(Graphics graphics, int cursorX, int cursorY) {
+        try
+        {
+            if(text.toChars() == null || text.length() == 0)
+                return;
+            graphics.setFont(font);
+            graphics.setColor(color);
+            // 20 is Graphics.TOP | Graphics.LEFT, so posX and posY are the top-left corner.
+            graphics.drawChars(text.toChars(), 0, text.length(), posX + cursorX, posY + cursorY, 20);
+        }
+        catch(Exception exception)
+        {
+            System.err.println((new StringBuffer()).append("catched on TrackerLabel.drawSprite(graphics,int,int):").append(exception.toString()).toString());
+        }
+    }
+}

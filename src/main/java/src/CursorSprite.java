@@ -1,0 +1,38 @@
+package src;
+
+import IGUI.AnimatedSprite;
+
+public final class CursorSprite extends AnimatedSprite {
+
+	public CursorSprite(
+			String baseDir,
+			GridBoard board,
+			int column, int row,
+			int frameDelay ) {
+		
+		// Same cell mapping as GridBoard, shifted 2 pixels right and down.
+		super( baseDir, 4, 
+				board.originX + board.columnOffsets[row][column] + 2,
+				board.originY + board.rowHeight * row + 2,
+				frameDelay, null );
+		
+		this.mode = 21;
+		// Replaces the frameDelay argument handed to the superclass.
+		this.frameDelay = 7;
+		
+		this.alignX = 1;
+		this.alignY = 1;
+		
+		this.anchor = 33;
+		
+		this.frameSequence = new int[] { 0, 1, 2, 3, 1, 0 };
+	}
+
+	public final void move( int dx, int dy ) {
+		advanceFrame();
+		// Dies as soon as advanceFrame leaves the sequence at index 0 with frameTick 0.
+		if ( this.sequenceIndex == 0 && this.frameTick == 0  ) {
+			this.dead = true;	
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package src;
+
+import IGUI.AnimatedSprite;
+import IGUI.SpriteParams;
+
+public final class ExplosionEffect extends AnimatedSprite {
+
+	GridBoard board;
+	
+	// set effect to expire after a set amount of updates
+	int hitCount = 0; 
+	/**
+	 * move runs once per update and sets dead on its 59th call, when hitCount first exceeds 58.
+	 */
+	int hitLimit = 58;
+	
+	public ExplosionEffect( 
+			String baseDir,
+			GridBoard board,
+			int column, int row,
+			int frameDelay) {
+		
+		super( baseDir, 4, 0, 0, frameDelay,
+				new SpriteParams(5,15) );
+		this.board = board;		
+		// columnOffsets is indexed by row first, then column.
+		this.posX = this.board.originX + this.board.columnOffsets[row][column];
+		this.posY = this.board.originY + this.board.rowHeight * row;
+		this.anchor = 3;
+	}
+
+	
+	public final void move( int dx, int dy ) {
+		advanceFrame();
+		hitCount++;
+		if ( hitCount > hitLimit ) {
+			dead = true;
+		}
+	}
+}
