@@ -132,8 +132,9 @@ public final class AiPlayer {
 					// Math.abs(nextInt() % 10) == 0 gives roughly a 1-in-10 chance.
 					if(Math.abs(random.nextInt() % 10) == 0)
 					{
-						targetX = randomShipCell().x;
-						targetY = randomShipCell().y;
+						Point cell = randomShipCell();
+						targetX = cell.x;
+						targetY = cell.y;
 					} else
 					{
 						hitRandom();
@@ -144,8 +145,9 @@ public final class AiPlayer {
 				huntAxis = -1;
 				if(Math.abs(random.nextInt() % 10) == 0)
 				{
-					targetX = randomShipCell().x;
-					targetY = randomShipCell().y;
+					Point cell = randomShipCell();
+					targetX = cell.x;
+					targetY = cell.y;
 				} else
 				{
 					hitRandom();
@@ -158,7 +160,7 @@ public final class AiPlayer {
 			battle.addSprite(new ExplosionEffect("/res/fire/", board, targetX, targetY, targetY));
 			if(playerB.isSunk(game.getShipIds(targetX, targetY)))
 			{
-				battle.messageBox.setText((new StringBuffer()).append("You have lost your ").append(Game.shipNames[hitShipId]).append(". - ").toString());
+				battle.messageBox.setText((new StringBuffer()).append("You have lost your ").append(Game.shipNames[game.getShipIds(targetX, targetY)]).append(". - ").toString());
 				battle.delay += 230;
 			}
 			battle.playSound("/res/snd/battleships_3.ott");
@@ -176,21 +178,23 @@ public final class AiPlayer {
 	}
 
 	/**
-	 * Picks random cells until one can be shot and has no orthogonal neighbour holding -1. At
-	 * least one such cell must exist, or the loop does not end.
+	 * Picks random cells until one can be shot and has no orthogonal neighbour holding -1. After
+	 * 500 rejected draws in a row, a cell that can be shot is taken even if it lies next to a hit.
 	 */
 	private void hitRandom() {
 		try
 		{
 			boolean validTarget = false;
+			int loopCount = 0;
 			while(!validTarget) 
 			{
 				// Math.abs of a remainder by 12 is always 0..11, so the bounds test below always
 				// passes.
 				targetX = Math.abs(random.nextInt() % 12);
 				targetY = Math.abs(random.nextInt() % 12);
-				if(targetX <= 11 && targetY <= 11 && game.canShoot(targetX, targetY) && !hasUnhitNeighbor(targetX, targetY))
+				if(targetX <= 11 && targetY <= 11 && game.canShoot(targetX, targetY) && (loopCount > 500 || !hasUnhitNeighbor(targetX, targetY)))
 					validTarget = true;
+				loopCount++;
 			}
 			return;
 		}

@@ -73,7 +73,7 @@ public final class Board {
     public final boolean canPlaceShip(int col, int row, int shipNum, int orient) {
         // Scans the ship's cells plus a margin, clamped to the board, and fails on any cell that
         // is not open water, so ships cannot touch. A horizontal span of 3 at column 4 checks
-        // columns 3 to 8 and rows row-1 to row+1.
+        // columns 3 to 7 and rows row-1 to row+1.
         int y, x, fromX = 0, fromY = 0, toX = 0, toY = 0;
         
         if(shipNum > 4)
@@ -82,7 +82,7 @@ public final class Board {
         // horizontal
         if(orient == 0) {
             fromX = col - 1;
-            toX = (col + src.ships.ShipSprite.spanLengths[shipNum] + 1) + 1;
+            toX = (col + src.ships.ShipSprite.spanLengths[shipNum]) + 1;
             fromY = row - 1;
             toY = row + 1 + 1;
         }

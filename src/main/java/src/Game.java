@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Canvas;
 
 //the main Game engine
 public final class Game {
-    BattleScene app;
+    BattleScreen app;
     public int cursorY = 0;
     public int cursorX = 0;
     public boolean trackCursor = false;
@@ -31,7 +31,7 @@ public final class Game {
     int maxCursorY;
     
     // creates a new game on the given Board
-    public Game(BattleScene app_, Board board_, Board board_2, BoardView view_, 
+    public Game(BattleScreen app_, Board board_, Board board_2, BoardView view_, 
                                         GridBoard gr) {
         int x, y;
         
@@ -39,8 +39,8 @@ public final class Game {
         app = app_;
         
         // The cursor is kept within 0..columns-1 and 0..rows-1.
-        maxCursorX = app.columns;
-        maxCursorY = app.rows;
+        maxCursorX = app.boardWidth;
+        maxCursorY = app.boardHeight;
         
         board = board_;
         view = view_;
@@ -94,7 +94,7 @@ public final class Game {
                     // untouched.
                     if (board.game.allShipsSunk(true)) {
                         // we are done!
-                        app.shotResult = 7;
+                        app.phase = 7;
                     }
                     else if(board.game.isSunk(board.getShipIds(cursorX, 
                                                                cursorY))) {
@@ -102,16 +102,16 @@ public final class Game {
                     	app.messageBox.setText(("You have sunk the enemy " + 
                                 shipNames[board.getShipIds(cursorX, cursorY)] + 
                     					". - "));
-                        app.shotResult = 5;
+                        app.phase = 5;
                     } 
                     else {
                         // we hit a ship
-                        app.shotResult = 6;
+                        app.phase = 6;
                     }
                 } 
                 else {
                     // we didnt hit anything!
-                    app.shotResult = 2;
+                    app.phase = 2;
                     app.playSound("/res/snd/battleships_1.ott");
                 }
                 // Returns without updating the view cursor, since the cursor did not move.
@@ -137,19 +137,19 @@ public final class Game {
             if (shipLengths[i] == 0 && inform == false) {
                 switch (i) {
                     case 0:
-                        app.minesweeperSprite.dead = true;
+                        app.battleship.dead = true;
                         break;
                     case 1:
-                        app.submarineSprite.dead = true;
+                        app.mediumShip.dead = true;
                         break;
                     case 2:
-                        app.frigateSprite.dead = true;
+                        app.smallShip.dead = true;
                         break;
                     case 3:
-                        app.battleshipSprite.dead = true;
+                        app.largeShip.dead = true;
                         break;
                     case 4:
-                        app.carrierSprite.dead = true;
+                        app.carrier.dead = true;
                         break;
                     default:
                         break;

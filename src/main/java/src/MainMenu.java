@@ -28,7 +28,7 @@ public final class MainMenu extends IGUI.SelectionList {
         // Items are compared with ==, by reference, so these labels must stay the same literals as
         // those passed to appendItem and replaceItem.
         if(isSameCommand(cmd, quitCommand)) {
-            app.quit();
+            app.exit();
         } else if(getSelectedItem(cmd) == "level:easy") {
             replaceItem("level:easy", "level:normal", null);
             app.state = 1; 
@@ -46,27 +46,27 @@ public final class MainMenu extends IGUI.SelectionList {
             }
             
             app.menu = new PlacementScreen(app);
-            app.show(app.menu);
+            app.nextScene(app.menu);
         } else if(getSelectedItem(cmd) == "continue") {
             if(app.battle == null)
-                app.show(app.menu);
+                app.nextScene(app.menu);
             else
-                app.show(app.battle);
+                app.nextScene(app.battle);
         } else if(getSelectedItem(cmd) == "quit") {
-            app.quit();
+            app.exit();
         
         } else if(getSelectedItem(cmd) == "instructions") {
             app.message = new InstructionsForm(app);
-            app.show(app.message);
+            app.nextDisplay(app.message);
         } else if(getSelectedItem(cmd) == "sound on") {
             // The label names the current setting, so choosing it flips both the label and
-            // soundOn.
+            // running.
             replaceItem("sound on", "sound off", null);
-            app.soundOn = false;
+            app.running = false;
       
         } else if(getSelectedItem(cmd) == "sound off") {
             replaceItem("sound off", "sound on", null);
-            app.soundOn = true;
+            app.running = true;
         
         }
           

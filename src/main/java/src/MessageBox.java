@@ -16,7 +16,7 @@ public final class MessageBox extends IGUI.Sprite {
                 				 width, height, hAlign, vAlign, 0);
         
         label.font = Font.getFont(32,Font.STYLE_BOLD,Font.SIZE_SMALL);
-        label.align = 15;
+        label.verticalAlign = 15;
     }
     
     public final void setText(String str) {

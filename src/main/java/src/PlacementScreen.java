@@ -8,10 +8,10 @@ import Icode.Device;
 import java.util.Random;
 import src.ships.Battleship;
 import src.ships.Carrier;
-import src.ships.Cruiser;
-import src.ships.Destroyer;
+import src.ships.LargeShipSprite;
+import src.ships.MediumShipSprite;
 import src.ships.ShipSprite;
-import src.ships.Submarine;
+import src.ships.SmallShipSprite;
 
 /// The ship placement screen.
 public final class PlacementScreen extends Scene {
@@ -24,11 +24,11 @@ public final class PlacementScreen extends Scene {
 	public MessageBox messageBox;
 	
 	/// Sprites which display types of ships
-	Carrier carrier;
-	Cruiser cruiser;
-	Battleship battleship;
-	Destroyer destroyer;
-	Submarine submarine;
+	Battleship carrier;
+	MediumShipSprite cruiser;
+	SmallShipSprite battleship;
+	LargeShipSprite destroyer;
+	Carrier submarine;
 	
 	/// Random source 
 	Random random = new Random();
@@ -82,11 +82,11 @@ public final class PlacementScreen extends Scene {
 		board = new GridBoard( 86, 124, placementGrid );
 		addSprite( board );
 		
-		carrier    = new Carrier( 82, 117, 3 );
-		cruiser    = new Cruiser( 82, 119, 3 );
-		battleship = new Battleship( 82, 114, 3 );
-		destroyer  = new Destroyer( 82, 114, 3 );
-		submarine  = new Submarine( 82, 114, 3 );
+		carrier    = new Battleship( 82, 117, 3 );
+		cruiser    = new MediumShipSprite( 82, 119, 3 );
+		battleship = new SmallShipSprite( 82, 114, 3 );
+		destroyer  = new LargeShipSprite( 82, 114, 3 );
+		submarine  = new Carrier( 82, 114, 3 );
 
 		messageBox = new MessageBox(5,2,1,sceneWidth,sceneWidth, 1, 2);
 		messageBox.absolutePosition = true;
@@ -134,7 +134,7 @@ public final class PlacementScreen extends Scene {
 				base.battle = new BattleScreen(
 						base,placementGrid,enemyFleet);
 
-				base.nextDisplay( base.battle );
+				base.nextScene( base.battle );
 				dispose();
 				base.menu = null;
 			}

@@ -18,7 +18,7 @@ public final class WinScreen extends IGUI.Scene {
             if ( app != null ){
                 pause();
                 app.splash = new MainMenu(app);
-                app.show( app.splash );
+                app.nextDisplay( app.splash );
                 dispose();
                 app.intro = null;
             }
