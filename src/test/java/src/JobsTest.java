@@ -178,7 +178,7 @@ public class JobsTest {
             for (int[] column : battle.playerBoard.cells)
                 for (int cell : column) {
                     if (cell == -1) hits++;
-                    if (cell < -1) shots += cell == -2 ? 1 : 0;
+                    if (cell == -2) shots++;
                 }
             int left = 0;
             for (int length : battle.playerGame.shipLengths) left += length;
@@ -200,6 +200,10 @@ public class JobsTest {
                 waitFor("the hit", () -> battle.enemyBoard.cells[cell[0]][cell[1]] == -1);
             }
         waitFor("the win screen", () -> scene() instanceof WinScreen);
+        anyKeyShowsANewMenu(old);
+    }
+
+    static void anyKeyShowsANewMenu(MainMenu old) {
         key(SELECT);
         waitFor("a new menu", () -> current() instanceof MainMenu && current() != old);
         assertEquals("new game", ((MainMenu) current()).getString(0));
@@ -218,9 +222,7 @@ public class JobsTest {
             waitFor("the computer's turn", () -> !battle.playerGame.trackCursor);
         }
         assertTrue(battle.playerGame.allShipsSunk(true));
-        key(SELECT);
-        waitFor("a new menu", () -> current() instanceof MainMenu && current() != old);
-        assertEquals("new game", ((MainMenu) current()).getString(0));
+        anyKeyShowsANewMenu(old);
     }
 
     @Test

@@ -48,11 +48,15 @@ public final class Phone {
     /** The scene behind the current canvas, or null when a canvas isn't shown. */
     static Object scene() {
         Displayable d = current();
-        if (!(d instanceof IGUI.SceneCanvas)) return null;
+        return d instanceof IGUI.SceneCanvas ? field(IGUI.SceneCanvas.class, "scene", d) : null;
+    }
+
+    /** A field the game keeps to itself, read as the screen would show it. */
+    static Object field(Class<?> type, String name, Object owner) {
         try {
-            java.lang.reflect.Field f = IGUI.SceneCanvas.class.getDeclaredField("scene");
+            java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
-            return f.get(d);
+            return f.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -105,13 +109,7 @@ public final class Phone {
 
     /** The whole text of a message box, as the player reads it while it scrolls. */
     static String message(MessageBox box) {
-        try {
-            java.lang.reflect.Field f = IGUI.iComponent.TrackerLabel.class.getDeclaredField("textValue");
-            f.setAccessible(true);
-            return (String) f.get(box.label);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (String) field(IGUI.iComponent.TrackerLabel.class, "textValue", box.label);
     }
 
     /** Places the player's five ships with the keys, none touching, and waits for the battle. */

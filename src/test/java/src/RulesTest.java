@@ -125,10 +125,9 @@ public class RulesTest {
     @Test
     public void computerHuntsAlongAHitUntilTheShipSinks() {
         base.state = 1;
-        AiPlayer ai = battle.ai;
         for (int round = 0; round < 20; round++) {
             battle();
-            ai = battle.ai;
+            AiPlayer ai = battle.ai;
             ai.targetX = 5;
             ai.targetY = 8;
             assertTrue(battle.playerBoard.shoot(5, 8));
