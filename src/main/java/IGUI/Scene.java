@@ -264,6 +264,7 @@ public abstract class Scene implements SceneDisplay, Runnable {
 		}
 		zBuckets[sortedSprites[i].zLevel][zBucketSizes[sortedSprites[i].zLevel]] = i; //add the current index;
 		zBucketSizes[sortedSprites[i].zLevel] ++; //increase the number of items on that level
+		sortedSprites[i].prevZLevel = sortedSprites[i].zLevel; //the buckets now hold it at its level
 
 	    }
 	} catch(Exception e) {
@@ -379,8 +380,8 @@ public abstract class Scene implements SceneDisplay, Runnable {
     }
 
     /**
-     * Empties the list, drops zBuckets, and disposes each sprite through the old snapshot array,
-     * which is then cleared.
+     * Empties the list, resets zBuckets to one empty level, and disposes each sprite through the old
+     * snapshot array, which is then cleared.
      */
     public final void clearSprites() {
 
@@ -390,7 +391,10 @@ public abstract class Scene implements SceneDisplay, Runnable {
 		if(sprites.size() > 0)
 	    sprites.removeAllElements();
 
-	    zBuckets = null;
+	    zBucketCount = 1;
+	    zBucketCapacity = 1;
+	    zBuckets = new int[zBucketCount][zBucketCapacity];
+	    zBucketSizes = new int[zBucketCount];
 	    if(sortedSprites != null) {
 		for(int i = 0; i < sortedSprites.length; i++) {
 		    if(sortedSprites[i] != null) {
@@ -437,8 +441,12 @@ public abstract class Scene implements SceneDisplay, Runnable {
 		    } else {
 			//sprite conditionals are evaluated from here
 
+			// Reinsertion moves this sprite to the end, where the loop reaches it again, and
+			// shifts the next sprite into index cs, which is handled next.
 			if(thisSprite.needsReinsert) {
 			    reinsertSprite(thisSprite);
+			    cs--;
+			    continue;
 			}
 
 			thisSprite.move(offsetX, offsetY);
@@ -507,10 +515,11 @@ public abstract class Scene implements SceneDisplay, Runnable {
      * of sleepMs+extraDelay. E.g. sleepMs 10, extraDelay 5 and a 4 ms frame wait 11 ms.
      */
     public final void run() {
-	Thread.currentThread();
-	running = true;
+	Thread current = Thread.currentThread();
 	try {
-	    while(running) {
+	    // A pause, or a later start, replaces thread, so this loop ends even when running is
+	    // true again for a newer thread.
+	    while(running && thread == current) {
 		frameStart = System.currentTimeMillis();
 		display.run();
 
@@ -535,7 +544,6 @@ public abstract class Scene implements SceneDisplay, Runnable {
 		}
 		Thread.yield();
 	    }
-	    running = false;
 	} catch(InterruptedException e) {
 	    running = false;
 	}

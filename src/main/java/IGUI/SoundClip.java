@@ -96,6 +96,9 @@ public final class SoundClip {
 		}catch (Exception e)
 		{
 			System.err.println("Exception at iSound.readData "+e.toString());
+		}finally
+		{
+			try { if (stream != null) stream.close(); } catch (Exception e) {}
 		}
 
 	return ret;

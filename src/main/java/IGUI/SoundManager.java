@@ -63,19 +63,21 @@ public final class SoundManager {
     }
 
     /**
-     * Stops the shared Sound before releasing it, then empties the clip list.
+     * Stops the shared Sound before releasing and dropping it, then empties the clip list.
      */
     public final void release() {
 	try {
 	    stopSound();
 	    if(sound != null) {
 		sound.release(); //delete sound system if we won't be using it anymore (teardown)
+		sound = null;
 	    }
 	    if(clips != null) {
 		if(clips.size() > 0) {
 		    clips.removeAllElements();
 		}
 	    }
+	    rebuildClips();
 	} catch(Exception e) {
 	    e.printStackTrace();
 	}

@@ -484,7 +484,7 @@ public final class AiPlayer {
 			return true;
 		if(x + 1 <= 11 && game.cells[x + 1][y] == -1)
 			return true;
-		if(y - 1 > 0 && game.cells[x][y - 1] == -1)
+		if(y - 1 >= 0 && game.cells[x][y - 1] == -1)
 			return true;
 		return y + 1 <= 11 && game.cells[x][y + 1] == -1;
 	}

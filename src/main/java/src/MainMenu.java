@@ -17,7 +17,7 @@ public final class MainMenu extends IGUI.SelectionList {
         appendItem("new game", null);
         appendItem("level:normal", null);
         appendItem("instructions", null);
-        appendItem("sound on", null);
+        appendItem(app.running ? "sound on" : "sound off", null);
         appendItem("quit", null);
         
         // Starts at 1 to match the initial "level:normal" item.

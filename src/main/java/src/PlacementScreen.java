@@ -164,8 +164,8 @@ public final class PlacementScreen extends Scene {
 				
 				// Both axes must fit whatever the orientation. Draws skipped here do not count
 				// toward loopCount.
-				if ( row + ShipSprite.spanLengths[i] > 11
-						|| col + ShipSprite.spanLengths[i] > 11 )
+				if ( row + ShipSprite.spanLengths[i] > 12
+						|| col + ShipSprite.spanLengths[i] > 12 )
 					continue;
 				
 				// canPlaceShip takes (col, row, ship, orient) but placeShip takes (ship, col, row,
@@ -189,9 +189,9 @@ public final class PlacementScreen extends Scene {
 								for ( orient=0; orient<2;orient++ ) {
 									if ( !done ) { 
 										// Only the axis the ship runs along is checked here,
-										// keeping position plus span at most 11.
-										if ( ( orient==0 && col + ShipSprite.spanLengths[i] > 11 )
-												|| ( orient==1 && row + ShipSprite.spanLengths[i] > 11 ) )
+										// keeping position plus span at most 12.
+										if ( ( orient==0 && col + ShipSprite.spanLengths[i] > 12 )
+												|| ( orient==1 && row + ShipSprite.spanLengths[i] > 12 ) )
 											continue;
 
 										if ( enemyFleet.canPlaceShip(col,row,i,orient) ) {

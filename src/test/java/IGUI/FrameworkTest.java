@@ -102,6 +102,10 @@ public class FrameworkTest {
         while (label.text.charAt(0) == 'a') label.move(0, 0);
         assertEquals(anchor - 2, label.posX);
         assertEquals(source.substring(1, window.length() + 1), new String(label.text.toChars()));
+
+        label.alignMode = 11;
+        label.setText("another line that is wider than forty pixels");
+        assertEquals(0, label.posX);
     }
 
     static List<Integer> frames(int mode, int[] sequence, int ticks) {
@@ -126,18 +130,22 @@ public class FrameworkTest {
         assertEquals(List.of(2, 0, 3), frames(10, new int[] {2, 0, 3}, 9));
     }
 
+    static Sprite named(Scene scene, String name, int x, int level, List<String> drawn, List<String> moved) {
+        return scene.addSprite(new Sprite(null, x, 0, level, null) {
+            public void move(int offsetX, int offsetY) { moved.add(name); }
+            public void paint(javax.microedition.lcdui.Graphics g, int offsetX, int offsetY) { drawn.add(name); }
+        });
+    }
+
     @Test
     public void sceneDrawsByLevelAndFollowsLevelChanges() {
         Scene scene = new Scene(midlet, 176, 208) {};
         List<String> drawn = new ArrayList<>();
+        List<String> moved = new ArrayList<>();
         String[] names = {"a", "b", "c", "d", "far"};
         int[] levels = {2, 0, 2, 1, 0};
-        for (int i = 0; i < names.length; i++) {
-            String name = names[i];
-            scene.addSprite(new Sprite(null, name.equals("far") ? 500 : 0, 0, levels[i], null) {
-                public void paint(javax.microedition.lcdui.Graphics g, int x, int y) { drawn.add(name); }
-            });
-        }
+        for (int i = 0; i < names.length; i++)
+            named(scene, names[i], names[i].equals("far") ? 500 : 0, levels[i], drawn, moved);
         scene.running = true;
         scene.paint(null);
         assertEquals(List.of("b", "d", "a", "c"), drawn);
@@ -150,5 +158,27 @@ public class FrameworkTest {
         drawn.clear();
         scene.paint(null);
         assertEquals(List.of("d", "a", "c"), drawn);
+
+        // A level change that a rebuild already holds is not moved a second time.
+        named(scene, "e", 0, 1, drawn, moved);
+        scene.getSprite(2).zLevel = 2;
+        scene.removeSprite(scene.getSprite(3));
+        drawn.clear();
+        scene.paint(null);
+        assertEquals(List.of("e", "a", "d", "c"), drawn);
+
+        // A reinserted sprite moves once, at its new place, and the one behind it is not skipped.
+        scene.getSprite(0).needsReinsert = true;
+        moved.clear();
+        drawn.clear();
+        scene.paint(null);
+        assertEquals(List.of("c", "d", "e", "a"), moved);
+        assertEquals(List.of("e", "d", "a", "c"), drawn);
+
+        scene.clearSprites();
+        named(scene, "new", 0, 0, drawn, moved);
+        drawn.clear();
+        scene.paint(null);
+        assertEquals(List.of("new"), drawn);
     }
 }

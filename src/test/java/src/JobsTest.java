@@ -251,6 +251,7 @@ public class JobsTest {
         choose("continue");
         waitFor("the battle again", () -> scene() == battle && battle.isRunning());
 
+        battle.sleepMs = 1000;
         org.microemu.MIDletBridge.getMIDletAccess().pauseApp();
         assertFalse(battle.isRunning());
         try {
@@ -259,6 +260,19 @@ public class JobsTest {
             throw new AssertionError(e);
         }
         waitFor("the battle after resume", () -> scene() == battle && battle.isRunning());
+        // The loop paused in its frame delay ends there, and only the resumed one goes on.
+        long delayOver = System.currentTimeMillis() + 1500;
+        waitFor("the old frame delay to end", () -> System.currentTimeMillis() > delayOver);
+        int loops = 0;
+        for (int sample = 0; sample < 10; sample++) {
+            int waiting = 0;
+            for (java.lang.management.ThreadInfo t : java.lang.management.ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
+                if (t.getLockInfo() != null && t.getLockInfo().getIdentityHashCode() == System.identityHashCode(battle)) waiting++;
+            loops = Math.max(loops, waiting);
+            long next = System.currentTimeMillis() + 100;
+            waitFor("the next sample", () -> System.currentTimeMillis() > next);
+        }
+        assertEquals(1, loops);
     }
 
     @Test

@@ -96,7 +96,7 @@ public final class TrackerLabel extends Sprite {
                 if(alignMode == 10)
                     anchorX = originX + (width2 - maxWidth) / 2;
                 if(alignMode == 11)
-                    anchorX = anchorX;
+                    anchorX = originX;
                 if(alignMode == 12)
                     anchorX = originX + (width2 - maxWidth);
                 // Codes 13, 15 and 14 place the drawing start at anchorX, anchorX plus half the
