@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
  * and displays.
  */
 public abstract class GameMidlet extends MIDlet {
-    public boolean running = true;
+    public boolean soundOn = true;
     public ConsoleLog console;
     public int profileId = -1;
 

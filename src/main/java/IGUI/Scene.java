@@ -111,10 +111,10 @@ public abstract class Scene implements SceneDisplay, Runnable {
     }
 
     /**
-     * Plays nothing while midlet.running is false.
+     * Plays nothing while midlet.soundOn is false.
      */
     public final void playSound(String sound) {
-	if(soundManager != null && midlet.running) {
+	if(soundManager != null && midlet.soundOn) {
 	    soundManager.playClip(sound, soundVolume);
 	}
     }

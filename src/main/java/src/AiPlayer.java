@@ -5,7 +5,7 @@ import java.util.Random;
 import src.ships.ShipSprite;
 
 /**
- * Computer opponent. base.state picks its behaviour: 2 shoots only at random, 1 follows up hits
+ * Computer opponent. base.level picks its behaviour: 2 shoots only at random, 1 follows up hits
  * along a line, and 0 also follows up hits and, one time in ten, aims straight at a player ship
  * cell.
  */
@@ -53,9 +53,9 @@ public final class AiPlayer {
 	public final void takeTurn() {
 		System.gc();
 		int shouldHit = 0;
-		if(base.state == 2)
+		if(base.level == 2)
 			hitRandom();
-		if(base.state == 1)
+		if(base.level == 1)
 			if(!idle)
 			{
 				Point target = null;
@@ -93,7 +93,7 @@ public final class AiPlayer {
 				huntAxis = -1;
 				hitRandom();
 			}
-		if(base.state == 0)
+		if(base.level == 0)
 			if(!idle)
 			{
 				Point target = null;

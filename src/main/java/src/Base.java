@@ -6,23 +6,23 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 public class Base extends GameMidlet {
-    public MainMenu splash;
+    public MainMenu mainMenu;
     public BattleScreen battle;
-    public PlacementScreen menu;
-    public WinScreen intro;
+    public PlacementScreen placement;
+    public WinScreen winScreen;
     public GameOverScreen gameOver;
-    public InstructionsForm message;
-    public int state;
+    public InstructionsForm instructions;
+    public int level;
 
     public Base() {
         super(-1);
-        splash = null;
+        mainMenu = null;
         battle = null;
-        menu = null;
-        intro = null;
+        placement = null;
+        winScreen = null;
         gameOver = null;
-        message = null;
-        running = true;
+        instructions = null;
+        soundOn = true;
     }
 
     public final void startApp() {
@@ -42,24 +42,24 @@ public class Base extends GameMidlet {
     }
 
     /**
-     * Screens holding resources are disposed before their references are dropped. message and
-     * splash are only cleared.
+     * Screens holding resources are disposed before their references are dropped. instructions and
+     * mainMenu are only cleared.
      */
     public final void destroyApp(boolean flag) {
         if(battle != null)
             battle.dispose();
         if(gameOver != null)
             gameOver.dispose();
-        if(intro != null)
-            intro.dispose();
-        if(menu != null)
-            menu.dispose();
+        if(winScreen != null)
+            winScreen.dispose();
+        if(placement != null)
+            placement.dispose();
         battle = null;
         gameOver = null;
-        intro = null;
-        message = null;
-        splash = null;
-        menu = null;
+        winScreen = null;
+        instructions = null;
+        mainMenu = null;
+        placement = null;
         notifyDestroyed();
     }
 }

@@ -161,8 +161,8 @@ public final class BattleScreen extends Scene {
         pause();
         dispose();
         System.gc();
-        base.intro = new WinScreen(base);
-        base.nextScene(base.intro);
+        base.winScreen = new WinScreen(base);
+        base.nextScene(base.winScreen);
         base.battle = null;
     }
 
@@ -296,14 +296,14 @@ public final class BattleScreen extends Scene {
 
             if(playerGame != null && playerGame.trackCursor)
                 playerGame.onKey(lastKey);
-            // -1 and -2 pause the battle and show the splash menu, inserting a "continue" entry at
+            // -1 and -2 pause the battle and show the main menu, inserting a "continue" entry at
             // the top.
             if((lastKey == -1 || lastKey == -2) && isRunning())
             {
                 pause();
-                if(base.splash.getString(0) != "continue")
-                    base.splash.insert(0, "continue", null);
-                base.nextDisplay(base.splash);
+                if(base.mainMenu.getString(0) != "continue")
+                    base.mainMenu.insert(0, "continue", null);
+                base.nextDisplay(base.mainMenu);
             }
         }
         catch(Exception exception)

@@ -17,8 +17,8 @@ public final class GameOverScreen extends IGUI.Scene {
             initialized = true;
             if ( app != null ){
                 pause();
-                app.splash = new MainMenu(app);
-                app.nextDisplay( app.splash );
+                app.mainMenu = new MainMenu(app);
+                app.nextDisplay( app.mainMenu );
                 dispose();
                 app.gameOver = null;
             }

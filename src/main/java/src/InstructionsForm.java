@@ -50,8 +50,8 @@ public final class InstructionsForm extends Form implements CommandListener {
 	 * Returns back to the main menu.
 	 */
 	public final void commandAction( Command command, Displayable d ) {
-		// Back is the only command added, so any command returns to the splash menu without
+		// Back is the only command added, so any command returns to the main menu without
 		// checking which one fired.
-		base.nextDisplay( base.splash );
+		base.nextDisplay( base.mainMenu );
 	}
 }

@@ -17,11 +17,11 @@ public final class MainMenu extends IGUI.SelectionList {
         appendItem("new game", null);
         appendItem("level:normal", null);
         appendItem("instructions", null);
-        appendItem(app.running ? "sound on" : "sound off", null);
+        appendItem(app.soundOn ? "sound on" : "sound off", null);
         appendItem("quit", null);
         
         // Starts at 1 to match the initial "level:normal" item.
-        app.state = 1;
+        app.level = 1;
     }
     
     public final void commandAction(Command cmd, Displayable disp) {
@@ -31,13 +31,13 @@ public final class MainMenu extends IGUI.SelectionList {
             app.exit();
         } else if(getSelectedItem(cmd) == "level:easy") {
             replaceItem("level:easy", "level:normal", null);
-            app.state = 1; 
+            app.level = 1; 
         } else if(getSelectedItem(cmd) == "level:normal") {
             replaceItem("level:normal", "level:hard", null);
-            app.state = 0; 
+            app.level = 0; 
         } else if(getSelectedItem(cmd) == "level:hard") {
             replaceItem("level:hard", "level:easy", null);
-            app.state = 2; 
+            app.level = 2; 
         } else if(getSelectedItem(cmd) == "new game") {
             // Any running battle is disposed of before a new placement screen starts.
             if(app.battle != null) {
@@ -45,28 +45,28 @@ public final class MainMenu extends IGUI.SelectionList {
                 app.battle = null;
             }
             
-            app.menu = new PlacementScreen(app);
-            app.nextScene(app.menu);
+            app.placement = new PlacementScreen(app);
+            app.nextScene(app.placement);
         } else if(getSelectedItem(cmd) == "continue") {
             if(app.battle == null)
-                app.nextScene(app.menu);
+                app.nextScene(app.placement);
             else
                 app.nextScene(app.battle);
         } else if(getSelectedItem(cmd) == "quit") {
             app.exit();
         
         } else if(getSelectedItem(cmd) == "instructions") {
-            app.message = new InstructionsForm(app);
-            app.nextDisplay(app.message);
+            app.instructions = new InstructionsForm(app);
+            app.nextDisplay(app.instructions);
         } else if(getSelectedItem(cmd) == "sound on") {
             // The label names the current setting, so choosing it flips both the label and
-            // running.
+            // soundOn.
             replaceItem("sound on", "sound off", null);
-            app.running = false;
+            app.soundOn = false;
       
         } else if(getSelectedItem(cmd) == "sound off") {
             replaceItem("sound off", "sound on", null);
-            app.running = true;
+            app.soundOn = true;
         
         }
           

@@ -136,7 +136,7 @@ public final class PlacementScreen extends Scene {
 
 				base.nextScene( base.battle );
 				dispose();
-				base.menu = null;
+				base.placement = null;
 			}
 		}
 	}
@@ -344,11 +344,11 @@ public final class PlacementScreen extends Scene {
 		if ( lastKey==-1 || lastKey==-2 ) {
 			if ( isRunning() ) {
 				pause();
-				// Puts a continue entry at the top of the splash menu before showing it.
-				if ( base.splash.getString(0) != "continue" ) {
-					base.splash.insert( 0, "continue", null );					
+				// Puts a continue entry at the top of the main menu before showing it.
+				if ( base.mainMenu.getString(0) != "continue" ) {
+					base.mainMenu.insert( 0, "continue", null );					
 				}
-				base.nextDisplay( base.splash );
+				base.nextDisplay( base.mainMenu );
 			}
 		}
 	}

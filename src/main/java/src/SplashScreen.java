@@ -10,7 +10,7 @@ import IGUI.Sprite;
  */
 public final class SplashScreen extends SoundScene {
 
-	Base midlet2;
+	Base base;
 	
 	boolean started = false;
 	
@@ -19,7 +19,7 @@ public final class SplashScreen extends SoundScene {
 	 */
 	public SplashScreen( Base midlet ) {
 		super( midlet, 176, 208 );
-		midlet2 = midlet;
+		base = midlet;
 		
 		Sprite	s = new Sprite("/res/jambalogo.png", 0, 0, 0, null);
 		addSprite( s );
@@ -50,11 +50,11 @@ public final class SplashScreen extends SoundScene {
 		if ( !started ) {
 			started = true;
 			
-			if ( midlet2!=null ) {
+			if ( base!=null ) {
 				pause();
-				// The new MainMenu becomes base.splash, which other screens return to.
-				midlet2.splash = new MainMenu( midlet2 );
-				midlet2.nextDisplay( midlet2.splash );
+				// The new MainMenu becomes base.mainMenu, which other screens return to.
+				base.mainMenu = new MainMenu( base );
+				base.nextDisplay( base.mainMenu );
 				dispose();
 			}
 		}

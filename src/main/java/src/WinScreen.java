@@ -10,17 +10,17 @@ public final class WinScreen extends IGUI.Scene {
 
     /**
      * The flag together with synchronized means repeated key presses build only one menu; the
-     * scene is replaced on screen before it is disposed of, and app.intro is cleared.
+     * scene is replaced on screen before it is disposed of, and app.winScreen is cleared.
      */
     private synchronized void showMenu() {
         if ( !initialized ){
             initialized = true;
             if ( app != null ){
                 pause();
-                app.splash = new MainMenu(app);
-                app.nextDisplay( app.splash );
+                app.mainMenu = new MainMenu(app);
+                app.nextDisplay( app.mainMenu );
                 dispose();
-                app.intro = null;
+                app.winScreen = null;
             }
         }
     }

@@ -20,15 +20,15 @@ public class JobsTest {
         assertTrue(current().isShown());
         key('7');
         waitFor("the main menu", () -> current() instanceof MainMenu);
-        assertSame(base.splash, current());
-        assertEquals("new game", base.splash.getString(0));
+        assertSame(base.mainMenu, current());
+        assertEquals("new game", base.mainMenu.getString(0));
     }
 
     @Test
     public void levelItemCyclesAndSetsState() {
         MainMenu menu = toMenu();
         Base base = (Base) midlet();
-        assertEquals(1, base.state);
+        assertEquals(1, base.level);
         String[] next = {"level:hard", "level:easy", "level:normal"};
         int[] state = {0, 2, 1};
         String item = "level:normal";
@@ -36,7 +36,7 @@ public class JobsTest {
             choose(item);
             String label = next[i];
             waitFor(label, () -> index(menu, label) == 1);
-            assertEquals(state[i], base.state);
+            assertEquals(state[i], base.level);
             item = label;
         }
     }
@@ -170,7 +170,7 @@ public class JobsTest {
             choose("new game");
             BattleScreen battle = placeFleet();
             battle.sleepMs = 1;
-            assertEquals(states[level], ((Base) midlet()).state);
+            assertEquals(states[level], ((Base) midlet()).level);
             fire(battle, cells(battle.enemyBoard, -3).get(0));
             waitFor("the computer's turn", () -> !battle.playerGame.trackCursor);
             waitFor("the player's turn again", () -> battle.playerGame.trackCursor);

@@ -129,6 +129,6 @@ public final class Phone {
         Base base = start();
         key(SELECT);
         waitFor("the main menu", () -> current() instanceof MainMenu);
-        return base.splash;
+        return base.mainMenu;
     }
 }

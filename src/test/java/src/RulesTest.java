@@ -124,7 +124,7 @@ public class RulesTest {
 
     @Test
     public void computerHuntsAlongAHitUntilTheShipSinks() {
-        base.state = 1;
+        base.level = 1;
         for (int round = 0; round < 20; round++) {
             battle();
             AiPlayer ai = battle.ai;
@@ -142,7 +142,7 @@ public class RulesTest {
 
     @Test
     public void eachLossNamesTheShipJustSunk() {
-        base.state = 1;
+        base.level = 1;
         Set<String> names = new HashSet<>();
         for (int turn = 0; turn < 300 && !battle.playerGame.allShipsSunk(true); turn++) {
             int[] before = battle.playerGame.shipLengths.clone();
@@ -158,7 +158,7 @@ public class RulesTest {
 
     @Test
     public void aimedShotsAtLevelHardLandOnUnhitShipCells() {
-        base.state = 0;
+        base.level = 0;
         Random seeded = new Random(7);
         boolean[] aimed = {false};
         // every choice made in takeTurn itself comes out 0, so the shot is aimed whenever no hunt is on
@@ -189,7 +189,7 @@ public class RulesTest {
 
     @Test(timeout = 10000)
     public void easyComputerShootsNextToAHitWhenNoOtherCellIsLeft() {
-        base.state = 2;
+        base.level = 2;
         Board board = battle.playerBoard;
         for (int x = 0; x < 12; x++)
             for (int y = 0; y < 12; y++)
