@@ -31,11 +31,11 @@ public final class BattleScreen extends Scene {
     public Game aiGame;
     public Board enemyBoard;
     public int delay;
-    public Battleship battleship;
-    public MediumShipSprite mediumShip;
-    public SmallShipSprite smallShip;
-    public LargeShipSprite largeShip;
-    public Carrier carrier;
+    public Battleship minesweeperSprite;
+    public MediumShipSprite submarineSprite;
+    public SmallShipSprite frigateSprite;
+    public LargeShipSprite battleshipSprite;
+    public Carrier carrierSprite;
     boolean codeEntry;
     DString codeBuffer;
 
@@ -61,57 +61,51 @@ public final class BattleScreen extends Scene {
         boardView = new BoardView(53, 30, 6, enemyBoard);
         gridBoard = new GridBoard(86, 124, playerBoard);
 
-        battleship = new Battleship(82, 117, playerBoard.shipRows[0]);
-        mediumShip = new MediumShipSprite(82, 119, playerBoard.shipRows[1]);
-        smallShip = new SmallShipSprite(82, 114, playerBoard.shipRows[2]);
-        largeShip = new LargeShipSprite(82, 114, playerBoard.shipRows[3]);
-        carrier = new Carrier(82, 114, playerBoard.shipRows[4]);
+        minesweeperSprite = new Battleship(82, 117, playerBoard.shipRows[0]);
+        submarineSprite = new MediumShipSprite(82, 119, playerBoard.shipRows[1]);
+        frigateSprite = new SmallShipSprite(82, 114, playerBoard.shipRows[2]);
+        battleshipSprite = new LargeShipSprite(82, 114, playerBoard.shipRows[3]);
+        carrierSprite = new Carrier(82, 114, playerBoard.shipRows[4]);
 
 
-        Battleship battleship = this.battleship;
-        MediumShipSprite mediumShip = this.mediumShip;
-        SmallShipSprite smallShip = this.smallShip;
-        LargeShipSprite largeShip = this.largeShip;
-        Carrier carrier = this.carrier;
-        boolean flag = true;
-        carrier.visible = flag;
-        largeShip.visible = flag;
-        smallShip.visible = flag;
-        mediumShip.visible = flag;
-        battleship.visible = flag;
+        carrierSprite.visible = true;
+        battleshipSprite.visible = true;
+        frigateSprite.visible = true;
+        submarineSprite.visible = true;
+        minesweeperSprite.visible = true;
         // Copies the player's ship placement from the board into the five sprites.
         for(int curShip = 0; curShip < 5; curShip++)
         {
             switch(curShip)
             {
                 case 0:
-                    this.battleship.variant = playerBoard.shipOrients[curShip];
-                    this.battleship.column = playerBoard.shipColumns[curShip];
-                    this.battleship.row = playerBoard.shipRows[curShip];
+                    minesweeperSprite.variant = playerBoard.shipOrients[curShip];
+                    minesweeperSprite.column = playerBoard.shipColumns[curShip];
+                    minesweeperSprite.row = playerBoard.shipRows[curShip];
                     break;
 
                 case 1:
-                    mediumShip.variant = playerBoard.shipOrients[curShip];
-                    mediumShip.column = playerBoard.shipColumns[curShip];
-                    mediumShip.row = playerBoard.shipRows[curShip];
+                    submarineSprite.variant = playerBoard.shipOrients[curShip];
+                    submarineSprite.column = playerBoard.shipColumns[curShip];
+                    submarineSprite.row = playerBoard.shipRows[curShip];
                     break;
 
                 case 2:
-                    smallShip.variant = playerBoard.shipOrients[curShip];
-                    smallShip.column = playerBoard.shipColumns[curShip];
-                    smallShip.row = playerBoard.shipRows[curShip];
+                    frigateSprite.variant = playerBoard.shipOrients[curShip];
+                    frigateSprite.column = playerBoard.shipColumns[curShip];
+                    frigateSprite.row = playerBoard.shipRows[curShip];
                     break;
 
                 case 3:
-                    largeShip.variant = playerBoard.shipOrients[curShip];
-                    largeShip.column = playerBoard.shipColumns[curShip];
-                    largeShip.row = playerBoard.shipRows[curShip];
+                    battleshipSprite.variant = playerBoard.shipOrients[curShip];
+                    battleshipSprite.column = playerBoard.shipColumns[curShip];
+                    battleshipSprite.row = playerBoard.shipRows[curShip];
                     break;
 
                 case 4:
-                    carrier.variant = playerBoard.shipOrients[curShip];
-                    carrier.column = playerBoard.shipColumns[curShip];
-                    carrier.row = playerBoard.shipRows[curShip];
+                    carrierSprite.variant = playerBoard.shipOrients[curShip];
+                    carrierSprite.column = playerBoard.shipColumns[curShip];
+                    carrierSprite.row = playerBoard.shipRows[curShip];
                     break;
 
                 default:
@@ -135,11 +129,11 @@ public final class BattleScreen extends Scene {
         addSprite(gridBoard);
         addSprite(messageBox);
         addSprite(new ShipRevealer(131, 42, 1, playerGame, 5, 11));
-        addSprite(this.battleship);
-        addSprite(this.mediumShip);
-        addSprite(this.smallShip);
-        addSprite(largeShip);
-        addSprite(carrier);
+        addSprite(minesweeperSprite);
+        addSprite(submarineSprite);
+        addSprite(frigateSprite);
+        addSprite(battleshipSprite);
+        addSprite(carrierSprite);
         addSprite(new AnimatedSprite("/res/radar/", 8, 12, 48, 7, new SpriteParams(5, 10)));
 
         initSound(123, 128);
@@ -236,7 +230,6 @@ public final class BattleScreen extends Scene {
             phase = 10;
             playerGame.trackCursor = false;
             boardView.cursorActive = false;
-            phase = 10;
             delay = 50;
             return;
         }

@@ -137,19 +137,19 @@ public final class Game {
             if (shipLengths[i] == 0 && inform == false) {
                 switch (i) {
                     case 0:
-                        app.battleship.dead = true;
+                        app.minesweeperSprite.dead = true;
                         break;
                     case 1:
-                        app.mediumShip.dead = true;
+                        app.submarineSprite.dead = true;
                         break;
                     case 2:
-                        app.smallShip.dead = true;
+                        app.frigateSprite.dead = true;
                         break;
                     case 3:
-                        app.largeShip.dead = true;
+                        app.battleshipSprite.dead = true;
                         break;
                     case 4:
-                        app.carrier.dead = true;
+                        app.carrierSprite.dead = true;
                         break;
                     default:
                         break;

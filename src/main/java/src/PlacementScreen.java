@@ -24,11 +24,11 @@ public final class PlacementScreen extends Scene {
 	public MessageBox messageBox;
 	
 	/// Sprites which display types of ships
-	Battleship carrier;
-	MediumShipSprite cruiser;
-	SmallShipSprite battleship;
-	LargeShipSprite destroyer;
-	Carrier submarine;
+	Battleship minesweeperSprite;
+	MediumShipSprite submarineSprite;
+	SmallShipSprite frigateSprite;
+	LargeShipSprite battleshipSprite;
+	Carrier carrierSprite;
 	
 	/// Random source 
 	Random random = new Random();
@@ -82,31 +82,31 @@ public final class PlacementScreen extends Scene {
 		board = new GridBoard( 86, 124, placementGrid );
 		addSprite( board );
 		
-		carrier    = new Battleship( 82, 117, 3 );
-		cruiser    = new MediumShipSprite( 82, 119, 3 );
-		battleship = new SmallShipSprite( 82, 114, 3 );
-		destroyer  = new LargeShipSprite( 82, 114, 3 );
-		submarine  = new Carrier( 82, 114, 3 );
+		minesweeperSprite = new Battleship( 82, 117, 3 );
+		submarineSprite   = new MediumShipSprite( 82, 119, 3 );
+		frigateSprite     = new SmallShipSprite( 82, 114, 3 );
+		battleshipSprite  = new LargeShipSprite( 82, 114, 3 );
+		carrierSprite     = new Carrier( 82, 114, 3 );
 
 		messageBox = new MessageBox(5,2,1,sceneWidth,sceneWidth, 1, 2);
 		messageBox.absolutePosition = true;
 		messageBox.setText( "Position your ships, press * to rotate. - " );
 		addSprite( messageBox );
 		
-		addSprite( carrier );					
-		addSprite( cruiser );					
-		addSprite( battleship );					
-		addSprite( destroyer );	
-		addSprite( submarine );
+		addSprite( minesweeperSprite );					
+		addSprite( submarineSprite );					
+		addSprite( frigateSprite );					
+		addSprite( battleshipSprite );	
+		addSprite( carrierSprite );
 		
 		addSprite( new AnimatedSprite( "/res/radar/", 8, 12, 48, 7,
 				new SpriteParams(5,10) ) );
 		
-		// The carrier is placed first (shipIndex 0), so it starts visible and animating as the
+		// The minesweeper is placed first (shipIndex 0), so it starts visible and animating as the
 		// ship under the cursor.
-		carrier.visible = true;
-		carrier.variant = orientation;
-		carrier.animating = true;
+		minesweeperSprite.visible = true;
+		minesweeperSprite.variant = orientation;
+		minesweeperSprite.animating = true;
 	}
 
 
@@ -278,23 +278,23 @@ public final class PlacementScreen extends Scene {
 			if ( placementGrid.canPlaceShip( cursorX, cursorY, shipIndex, orientation ) ) {
 				placementGrid.placeShip( shipIndex, cursorX, cursorY, orientation );
 
-				// shipIndex follows the order carrier, cruiser, battleship, destroyer, submarine;
-				// the placed sprite stops animating and the next one starts.
+				// shipIndex follows the order minesweeper, submarine, frigate, battleship, carrier; the
+				// placed sprite stops animating and the next one starts.
 				switch ( shipIndex ) {
-				case 0: carrier.visible = true; carrier.animating = false; break; 
-				case 1: cruiser.visible = true; cruiser.animating = false; break; 
-				case 2: battleship.visible = true; battleship.animating = false; break; 
-				case 3: destroyer.visible = true; destroyer.animating = false; break; 
-				case 4: submarine.visible = true; submarine.animating = false; break; 
+				case 0: minesweeperSprite.visible = true; minesweeperSprite.animating = false; break; 
+				case 1: submarineSprite.visible = true; submarineSprite.animating = false; break; 
+				case 2: frigateSprite.visible = true; frigateSprite.animating = false; break; 
+				case 3: battleshipSprite.visible = true; battleshipSprite.animating = false; break; 
+				case 4: carrierSprite.visible = true; carrierSprite.animating = false; break; 
 				}
 				
 				shipIndex++;
 				switch ( shipIndex ) {
-				case 0: carrier.visible = true; carrier.animating = true; break; 
-				case 1: cruiser.visible = true; cruiser.animating = true; break; 
-				case 2: battleship.visible = true; battleship.animating = true; break; 
-				case 3: destroyer.visible = true; destroyer.animating = true; break; 
-				case 4: submarine.visible = true; submarine.animating = true; break; 
+				case 0: minesweeperSprite.visible = true; minesweeperSprite.animating = true; break; 
+				case 1: submarineSprite.visible = true; submarineSprite.animating = true; break; 
+				case 2: frigateSprite.visible = true; frigateSprite.animating = true; break; 
+				case 3: battleshipSprite.visible = true; battleshipSprite.animating = true; break; 
+				case 4: carrierSprite.visible = true; carrierSprite.animating = true; break; 
 				}
 				
 				// Each new ship starts at the top-left cell, horizontal.
@@ -333,11 +333,11 @@ public final class PlacementScreen extends Scene {
 		// Moves the sprite of the ship being placed to the cursor; once all five are placed no
 		// sprite follows it.
 		switch ( shipIndex ) {
-			case 0: carrier.column = cursorX; carrier.row = cursorY; carrier.variant = orientation; break; 
-			case 1: cruiser.column = cursorX; cruiser.row = cursorY; cruiser.variant = orientation; break; 
-			case 2: battleship.column = cursorX; battleship.row = cursorY; battleship.variant = orientation; break; 
-			case 3: destroyer.column = cursorX; destroyer.row = cursorY; destroyer.variant = orientation; break; 
-			case 4: submarine.column = cursorX; submarine.row = cursorY; submarine.variant = orientation; break; 
+			case 0: minesweeperSprite.column = cursorX; minesweeperSprite.row = cursorY; minesweeperSprite.variant = orientation; break; 
+			case 1: submarineSprite.column = cursorX; submarineSprite.row = cursorY; submarineSprite.variant = orientation; break; 
+			case 2: frigateSprite.column = cursorX; frigateSprite.row = cursorY; frigateSprite.variant = orientation; break; 
+			case 3: battleshipSprite.column = cursorX; battleshipSprite.row = cursorY; battleshipSprite.variant = orientation; break; 
+			case 4: carrierSprite.column = cursorX; carrierSprite.row = cursorY; carrierSprite.variant = orientation; break; 
 		}
 		
 		// check if the game should be paused

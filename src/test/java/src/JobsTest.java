@@ -91,8 +91,8 @@ public class JobsTest {
         BattleScreen battle = (BattleScreen) scene();
         Board board = placement.placementGrid;
         assertSame(board, battle.playerBoard);
-        src.ships.ShipSprite[] sprites = {placement.carrier, placement.cruiser, placement.battleship,
-                placement.destroyer, placement.submarine};
+        src.ships.ShipSprite[] sprites = {placement.minesweeperSprite, placement.submarineSprite,
+                placement.frigateSprite, placement.battleshipSprite, placement.carrierSprite};
         for (int ship = 0; ship < 5; ship++) {
             assertEquals(ship, sprites[ship].type);
             assertEquals(board.shipColumns[ship], sprites[ship].column);
