@@ -10,10 +10,10 @@ import src.ships.ShipSprite;
  * cell.
  */
 public final class AiPlayer {
-	Board game;
-	GridBoard board;
-	Game playerA;
-	Game playerB;
+	Board playerBoard;
+	GridBoard gridBoard;
+	Game aiGame;
+	Game playerGame;
 	Base base;
 	BattleScreen battle;
 	int huntPhase;
@@ -29,7 +29,7 @@ public final class AiPlayer {
 	int targetX;
 	int targetY;
 
-	public AiPlayer(Base base, BattleScreen battle, GridBoard board, Board game, Game playerA, Game playerB) {
+	public AiPlayer(Base base, BattleScreen battle, GridBoard gridBoard, Board playerBoard, Game aiGame, Game playerGame) {
 		huntPhase = -1;
 		hitX = -1;
 		hitY = -1;
@@ -42,17 +42,16 @@ public final class AiPlayer {
 		random = new Random();
 		targetX = 0;
 		targetY = 0;
-		this.game = game;
-		this.board = board;
-		this.playerA = playerA;
-		this.playerB = playerB;
+		this.playerBoard = playerBoard;
+		this.gridBoard = gridBoard;
+		this.aiGame = aiGame;
+		this.playerGame = playerGame;
 		this.base = base;
 		this.battle = battle;
 	}
 
 	public final void takeTurn() {
 		System.gc();
-		int shouldHit = 0;
 		if(base.level == 2)
 			hitRandom();
 		if(base.level == 1)
@@ -65,19 +64,19 @@ public final class AiPlayer {
 					// returns null.
 					if(Math.abs(random.nextInt() % 2) == 0)
 					{
-						target = huntHorizontal();
+						target = huntVertical();
 						huntAxis = 1;
 					} else
 					{
-						target = huntVertical();
+						target = huntHorizontal();
 						huntAxis = 0;
 					}
 				} else
 				{
 					if(huntAxis == 1)
-						target = huntHorizontal();
-					if(huntAxis == 0)
 						target = huntVertical();
+					if(huntAxis == 0)
+						target = huntHorizontal();
 				}
 				if(target != null)
 				{
@@ -103,19 +102,19 @@ public final class AiPlayer {
 					{
 						if(Math.abs(random.nextInt() % 2) == 0)
 						{
-							target = huntHorizontal();
+							target = huntVertical();
 							huntAxis = 1;
 						} else
 						{
-							target = huntVertical();
+							target = huntHorizontal();
 							huntAxis = 0;
 						}
 					} else
 					{
 						if(huntAxis == 1)
-							target = huntHorizontal();
-						if(huntAxis == 0)
 							target = huntVertical();
+						if(huntAxis == 0)
+							target = huntHorizontal();
 					}
 				}
 				catch(Exception exception)
@@ -155,22 +154,22 @@ public final class AiPlayer {
 			}
 		// After a hit, phase stays 11, so BattleScreen calls takeTurn again once the delay runs
 		// out. A miss sets phase 0 and hands the turn back to the player.
-		if(game.shoot(targetX, targetY))
+		if(playerBoard.shoot(targetX, targetY))
 		{
-			battle.addSprite(new ExplosionEffect("/res/fire/", board, targetX, targetY, targetY));
-			if(playerB.isSunk(game.getShipIds(targetX, targetY)))
+			battle.addSprite(new ExplosionEffect("/res/fire/", gridBoard, targetX, targetY, targetY));
+			if(playerGame.isSunk(playerBoard.getShipIds(targetX, targetY)))
 			{
-				battle.messageBox.setText((new StringBuffer()).append("You have lost your ").append(Game.shipNames[game.getShipIds(targetX, targetY)]).append(". - ").toString());
+				battle.messageBox.setText((new StringBuffer()).append("You have lost your ").append(Game.shipNames[playerBoard.getShipIds(targetX, targetY)]).append(". - ").toString());
 				battle.delay += 230;
 			}
 			battle.playSound("/res/snd/battleships_3.ott");
-			hitShipId = game.getShipIds(targetX, targetY);
+			hitShipId = playerBoard.getShipIds(targetX, targetY);
 			idle = false;
 			battle.delay += 70;
 		} else
 		{
 			battle.playSound("/res/snd/battleships_1.ott");
-			battle.addSprite(new CursorSprite("/res/water/", board, targetX, targetY, targetY));
+			battle.addSprite(new CursorSprite("/res/water/", gridBoard, targetX, targetY, targetY));
 			hitShipId = -1;
 			battle.phase = 0;
 			battle.delay = 70;
@@ -192,7 +191,7 @@ public final class AiPlayer {
 				// passes.
 				targetX = Math.abs(random.nextInt() % 12);
 				targetY = Math.abs(random.nextInt() % 12);
-				if(targetX <= 11 && targetY <= 11 && game.canShoot(targetX, targetY) && (loopCount > 500 || !hasUnhitNeighbor(targetX, targetY)))
+				if(targetX <= 11 && targetY <= 11 && playerBoard.canShoot(targetX, targetY) && (loopCount > 500 || !hasUnhitNeighbor(targetX, targetY)))
 					validTarget = true;
 				loopCount++;
 			}
@@ -211,7 +210,7 @@ public final class AiPlayer {
 	 * tries y-1, 4 tries y+1. hitShipId >= 0 means the last shot hit; -1 means it missed.
 	 * huntLength starts at 1 and stops a run at 7 cells.
 	 */
-	private Point huntVertical() {
+	private Point huntHorizontal() {
 		if(hitShipId >= 0)
 		{
 			// First hit of a hunt: records the origin, then tries x+1 before the other directions.
@@ -221,16 +220,16 @@ public final class AiPlayer {
 				hitY = targetY;
 				huntLength = 1;
 				huntPhase = 1;
-				if(targetX + 1 <= 11 && game.canShoot(targetX + 1, targetY))
+				if(targetX + 1 <= 11 && playerBoard.canShoot(targetX + 1, targetY))
 					return new Point(targetX + 1, targetY);
 				huntPhase = 2;
 				// Each recursive call changes huntPhase or hitShipId. Once all four directions
 				// fail, the chain ends in the idle reset that returns null.
-				return huntVertical();
+				return huntHorizontal();
 			}
 			if(huntPhase == 1)
 			{
-				if(targetX + 1 <= 11 && game.canShoot(targetX + 1, targetY) && huntLength + 1 < 8)
+				if(targetX + 1 <= 11 && playerBoard.canShoot(targetX + 1, targetY) && huntLength + 1 < 8)
 				{
 					extended = true;
 					huntLength++;
@@ -240,11 +239,11 @@ public final class AiPlayer {
 				// Restarts from the origin so the opposite direction begins next to the first hit.
 				targetX = hitX;
 				targetY = hitY;
-				return huntVertical();
+				return huntHorizontal();
 			}
 			if(huntPhase == 2)
 			{
-				if(targetX - 1 >= 0 && game.canShoot(targetX - 1, targetY) && huntLength + 1 < 8)
+				if(targetX - 1 >= 0 && playerBoard.canShoot(targetX - 1, targetY) && huntLength + 1 < 8)
 				{
 					// The first step in the reverse direction counts toward huntLength only when
 					// oppositeTried was already set.
@@ -259,11 +258,11 @@ public final class AiPlayer {
 				// Clearing hitShipId sends the next call into the miss branches, which choose the
 				// next direction.
 				hitShipId = -1;
-				return huntVertical();
+				return huntHorizontal();
 			}
 			if(huntPhase == 3)
 			{
-				if(targetY - 1 >= 0 && game.canShoot(targetX, targetY - 1) && huntLength + 1 < 8)
+				if(targetY - 1 >= 0 && playerBoard.canShoot(targetX, targetY - 1) && huntLength + 1 < 8)
 				{
 					extended = true;
 					huntLength++;
@@ -272,11 +271,11 @@ public final class AiPlayer {
 				huntPhase = 4;
 				targetX = hitX;
 				targetY = hitY;
-				return huntVertical();
+				return huntHorizontal();
 			}
 			if(huntPhase == 4)
 			{
-				if(targetY + 1 <= 11 && game.canShoot(targetX, targetY + 1) && huntLength + 1 < 8)
+				if(targetY + 1 <= 11 && playerBoard.canShoot(targetX, targetY + 1) && huntLength + 1 < 8)
 				{
 					if(oppositeTried)
 					{
@@ -287,7 +286,7 @@ public final class AiPlayer {
 					return new Point(targetX, targetY + 1);
 				}
 				hitShipId = -1;
-				return huntVertical();
+				return huntHorizontal();
 			}
 		} 
 		else
@@ -302,7 +301,7 @@ public final class AiPlayer {
 				oppositeTried = true;
 			else
 				oppositeTried = false;
-			return huntVertical();
+			return huntHorizontal();
 		}
 		else
 		if(huntPhase == 2 && !extended)
@@ -311,7 +310,7 @@ public final class AiPlayer {
 			targetX = hitX;
 			targetY = hitY;
 			hitShipId = 1;
-			return huntVertical();
+			return huntHorizontal();
 		}
 		else
 		if(huntPhase == 2 && extended)
@@ -336,7 +335,7 @@ public final class AiPlayer {
 				oppositeTried = true;
 			else
 				oppositeTried = false;
-			return huntVertical();
+			return huntHorizontal();
 		}
 		else
 		if(huntPhase == 4)
@@ -352,10 +351,10 @@ public final class AiPlayer {
 	}
 
 	/**
-	 * Same state machine as huntVertical with a different order: y+1 (phase 4) first, then y-1,
+	 * Same state machine as huntHorizontal with a different order: y+1 (phase 4) first, then y-1,
 	 * x+1 and x-1.
 	 */
-	private Point huntHorizontal() {
+	private Point huntVertical() {
 		if(hitShipId >= 0)
 		{
 			if(huntPhase < 0)
@@ -364,14 +363,14 @@ public final class AiPlayer {
 				hitY = targetY;
 				huntLength = 1;
 				huntPhase = 4;
-				if(targetY + 1 <= 11 && game.canShoot(targetX, targetY + 1))
+				if(targetY + 1 <= 11 && playerBoard.canShoot(targetX, targetY + 1))
 					return new Point(targetX, targetY + 1);
 				huntPhase = 3;
-				return huntHorizontal();
+				return huntVertical();
 			}
 			if(huntPhase == 1)
 			{
-				if(targetX + 1 <= 11 && game.canShoot(targetX + 1, targetY) && huntLength + 1 < 8)
+				if(targetX + 1 <= 11 && playerBoard.canShoot(targetX + 1, targetY) && huntLength + 1 < 8)
 				{
 					extended = true;
 					huntLength++;
@@ -380,11 +379,11 @@ public final class AiPlayer {
 				huntPhase = 2;
 				targetX = hitX;
 				targetY = hitY;
-				return huntHorizontal();
+				return huntVertical();
 			}
 			if(huntPhase == 2)
 			{
-				if(targetX - 1 >= 0 && game.canShoot(targetX - 1, targetY) && huntLength + 1 < 8)
+				if(targetX - 1 >= 0 && playerBoard.canShoot(targetX - 1, targetY) && huntLength + 1 < 8)
 				{
 					if(oppositeTried)
 					{
@@ -395,11 +394,11 @@ public final class AiPlayer {
 					return new Point(targetX - 1, targetY);
 				}
 				hitShipId = -1;
-				return huntHorizontal();
+				return huntVertical();
 			}
 			if(huntPhase == 4)
 			{
-				if(targetY + 1 <= 11 && game.canShoot(targetX, targetY + 1) && huntLength + 1 < 8)
+				if(targetY + 1 <= 11 && playerBoard.canShoot(targetX, targetY + 1) && huntLength + 1 < 8)
 				{
 					extended = true;
 					huntLength++;
@@ -408,11 +407,11 @@ public final class AiPlayer {
 				huntPhase = 3;
 				targetX = hitX;
 				targetY = hitY;
-				return huntHorizontal();
+				return huntVertical();
 			}
 			if(huntPhase == 3)
 			{
-				if(targetY - 1 >= 0 && game.canShoot(targetX, targetY - 1) && huntLength + 1 < 8)
+				if(targetY - 1 >= 0 && playerBoard.canShoot(targetX, targetY - 1) && huntLength + 1 < 8)
 				{
 					if(oppositeTried)
 					{
@@ -423,7 +422,7 @@ public final class AiPlayer {
 					return new Point(targetX, targetY - 1);
 				}
 				hitShipId = -1;
-				return huntHorizontal();
+				return huntVertical();
 			}
 		} else
 		if(huntPhase == 1)
@@ -436,7 +435,7 @@ public final class AiPlayer {
 				oppositeTried = true;
 			else
 				oppositeTried = false;
-			return huntHorizontal();
+			return huntVertical();
 		} else
 		if(huntPhase == 3 && !extended)
 		{
@@ -444,7 +443,7 @@ public final class AiPlayer {
 			targetX = hitX;
 			targetY = hitY;
 			hitShipId = 1;
-			return huntHorizontal();
+			return huntVertical();
 		} else
 		if(huntPhase == 3 && extended)
 		{
@@ -465,7 +464,7 @@ public final class AiPlayer {
 				oppositeTried = true;
 			else
 				oppositeTried = false;
-			return huntHorizontal();
+			return huntVertical();
 		} else
 		if(huntPhase == 2)
 		{
@@ -480,13 +479,13 @@ public final class AiPlayer {
 	}
 
 	private boolean hasUnhitNeighbor(int x, int y) {
-		if(x - 1 >= 0 && game.cells[x - 1][y] == -1)
+		if(x - 1 >= 0 && playerBoard.cells[x - 1][y] == -1)
 			return true;
-		if(x + 1 <= 11 && game.cells[x + 1][y] == -1)
+		if(x + 1 <= 11 && playerBoard.cells[x + 1][y] == -1)
 			return true;
-		if(y - 1 >= 0 && game.cells[x][y - 1] == -1)
+		if(y - 1 >= 0 && playerBoard.cells[x][y - 1] == -1)
 			return true;
-		return y + 1 <= 11 && game.cells[x][y + 1] == -1;
+		return y + 1 <= 11 && playerBoard.cells[x][y + 1] == -1;
 	}
 
 	/**
@@ -497,16 +496,16 @@ public final class AiPlayer {
 		Point cell = new Point();
 		for(int ship = 0; ship < 5; ship++)
 			for(int segment = 0; segment < ShipSprite.spanLengths[ship]; segment++)
-				if(playerB.shipHits[ship][segment] != -1)
+				if(playerGame.shipHits[ship][segment] != -1)
 				{
-					if(game.shipOrients[ship] == 0)
+					if(playerBoard.shipOrients[ship] == 0)
 					{
-						cell.x = game.shipColumns[ship] + segment;
-						cell.y = game.shipRows[ship];
+						cell.x = playerBoard.shipColumns[ship] + segment;
+						cell.y = playerBoard.shipRows[ship];
 					} else
 					{
-						cell.x = game.shipColumns[ship];
-						cell.y = game.shipRows[ship] + segment;
+						cell.x = playerBoard.shipColumns[ship];
+						cell.y = playerBoard.shipRows[ship] + segment;
 					}
 					return cell;
 				}
@@ -524,14 +523,13 @@ public final class AiPlayer {
 		Point cell = new Point();
 		boolean shouldHit = false;
 		int nonDestroyedShips = 0;
-		for(int ship = 0; ship < playerB.shipLengths.length; ship++)
-			if(playerB.shipLengths[ship] > 0)
+		for(int ship = 0; ship < playerGame.shipLengths.length; ship++)
+			if(playerGame.shipLengths[ship] > 0)
 				nonDestroyedShips++;
 
 		while(!shouldHit) 
 		{
-			int randomShip = 0;
-			randomShip = Math.abs(random.nextInt() % 5);
+			int randomShip = Math.abs(random.nextInt() % 5);
 			if(nonDestroyedShips == 1)
 				return firstShipCell();
 			if(nonDestroyedShips == 0)
@@ -539,16 +537,16 @@ public final class AiPlayer {
 			if(randomShip >= 5)
 				continue;
 			for(int segment = 0; segment < ShipSprite.spanLengths[randomShip]; segment++)
-				if(playerB.shipHits[randomShip][segment] != -1)
+				if(playerGame.shipHits[randomShip][segment] != -1)
 				{
-					if(game.shipOrients[randomShip] == 0)
+					if(playerBoard.shipOrients[randomShip] == 0)
 					{
-						cell.x = game.shipColumns[randomShip] + segment;
-						cell.y = game.shipRows[randomShip];
+						cell.x = playerBoard.shipColumns[randomShip] + segment;
+						cell.y = playerBoard.shipRows[randomShip];
 					} else
 					{
-						cell.x = game.shipColumns[randomShip];
-						cell.y = game.shipRows[randomShip] + segment;
+						cell.x = playerBoard.shipColumns[randomShip];
+						cell.y = playerBoard.shipRows[randomShip] + segment;
 					}
 					return cell;
 				}
