@@ -61,7 +61,7 @@ public final class DString {
 		}
 		catch(Exception exception)
 		{
-			System.err.println((new StringBuffer()).append("Catched on DString.del(int):").append(exception.toString()).toString());
+			System.err.println("Catched on DString.del(int):" + exception.toString());
 		}
 	}
 
@@ -105,7 +105,7 @@ public final class DString {
 		}
 		catch(Exception exception)
 		{
-			System.err.println((new StringBuffer()).append("Catched on DString.refreshCharsArray():").append(exception.toString()).toString());
+			System.err.println("Catched on DString.refreshCharsArray():" + exception.toString());
 		}
 	}
 
@@ -145,7 +145,7 @@ public final class DString {
 		}
 		catch(Exception exception)
 		{
-			System.err.println((new StringBuffer()).append("catched on DStrign.getChars(int,int):").append(exception.toString()).toString());
+			System.err.println("catched on DStrign.getChars(int,int):" + exception.toString());
 		}
 		return null;
 	}

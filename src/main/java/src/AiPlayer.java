@@ -119,7 +119,7 @@ public final class AiPlayer {
 				}
 				catch(Exception exception)
 				{
-					System.err.println((new StringBuffer()).append("catched on getDecideShipHitH:").append(exception.toString()).toString());
+					System.err.println("catched on getDecideShipHitH:" + exception.toString());
 				}
 				if(target != null)
 				{
@@ -159,7 +159,7 @@ public final class AiPlayer {
 			battle.addSprite(new ExplosionEffect("/res/fire/", gridBoard, targetX, targetY, targetY));
 			if(playerGame.isSunk(playerBoard.getShipIds(targetX, targetY)))
 			{
-				battle.messageBox.setText((new StringBuffer()).append("You have lost your ").append(Game.shipNames[playerBoard.getShipIds(targetX, targetY)]).append(". - ").toString());
+				battle.messageBox.setText("You have lost your " + Game.shipNames[playerBoard.getShipIds(targetX, targetY)] + ". - ");
 				battle.delay += 230;
 			}
 			battle.playSound("/res/snd/battleships_3.ott");
@@ -199,9 +199,9 @@ public final class AiPlayer {
 		}
 		catch(Exception exception)
 		{
-			System.err.println((new StringBuffer()).append("Exception on hitRandom!:").append(exception.toString()).toString());
-			System.err.println((new StringBuffer()).append("CurColum:").append(String.valueOf(targetX)).toString());
-			System.err.println((new StringBuffer()).append("CurRow  :").append(String.valueOf(targetY)).toString());
+			System.err.println("Exception on hitRandom!:" + exception.toString());
+			System.err.println("CurColum:" + targetX);
+			System.err.println("CurRow  :" + targetY);
 		}
 	}
 

@@ -257,7 +257,7 @@ public final class BattleScreen extends Scene {
             }
             catch(Exception exception)
             {
-                System.err.println((new StringBuffer()).append("catched on AI.MadeDisision:").append(exception.toString()).toString());
+                System.err.println("catched on AI.MadeDisision:" + exception.toString());
             }
         if(phase == 12)
             phase = 0;
@@ -301,7 +301,7 @@ public final class BattleScreen extends Scene {
         }
         catch(Exception exception)
         {
-            System.err.println((new StringBuffer()).append("keypressed:").append(exception.toString()).toString());
+            System.err.println("keypressed:" + exception.toString());
         }
     }
 }

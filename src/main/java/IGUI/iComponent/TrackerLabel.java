@@ -72,7 +72,7 @@ public final class TrackerLabel extends Sprite {
                     return;
                 text.clear();
             }
-            catch(Exception exception) { System.err.println((new StringBuffer()).append("catched on TrackerLabel.set(String).clear|equal :").append(exception.toString()).toString()); }
+            catch(Exception exception) { System.err.println("catched on TrackerLabel.set(String).clear|equal :" + exception.toString()); }
             charIndex = 0;
             posX = originX;
             if(font.stringWidth(source) > maxWidth)
@@ -122,7 +122,7 @@ public final class TrackerLabel extends Sprite {
         }
         catch(Exception exception)
         {
-            System.err.println((new StringBuffer()).append("catched on TackerLabel.set(String):").append(source).append(":").append(exception.toString()).toString());
+            System.err.println("catched on TackerLabel.set(String):" + source + ":" + exception.toString());
         }
     }
 
@@ -162,7 +162,7 @@ public final class TrackerLabel extends Sprite {
         }
         catch(Exception exception)
         {
-            System.err.println((new StringBuffer()).append("catched on TrackerLabel.DoMove(int,int):").append(exception.toString()).toString());
+            System.err.println("catched on TrackerLabel.DoMove(int,int):" + exception.toString());
         }
     }
 
@@ -178,7 +178,7 @@ public final class TrackerLabel extends Sprite {
         }
         catch(Exception exception)
         {
-            System.err.println((new StringBuffer()).append("catched on TrackerLabel.drawSprite(graphics,int,int):").append(exception.toString()).toString());
+            System.err.println("catched on TrackerLabel.drawSprite(graphics,int,int):" + exception.toString());
         }
     }
 }
