@@ -141,7 +141,7 @@ public class AnimatedSprite extends Sprite {
 			currentFrame = startFrame + 1;
 		    }
 			if(currentFrame >= frameCount) {
-			currentFrame = (int) frameCount - 2;
+			currentFrame = frameCount - 2;
 			
 		    }
 			pingPongForward = !pingPongForward;

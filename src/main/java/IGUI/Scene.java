@@ -421,31 +421,28 @@ public abstract class Scene implements SceneDisplay, Runnable {
 	    if(!running) {
 		return;
 	    }
-	    int spr_s;
-	    spr_s = spriteCount();
+	    int count = spriteCount();
 
-	    int cs = 0;
+	    int index = 0;
 
 	    try {
-		for(cs = 0; cs < spr_s; cs++) {
-		    Sprite thisSprite;
-		    thisSprite = getSprite(cs);
-		    ;
+		for(index = 0; index < count; index++) {
+		    Sprite thisSprite = getSprite(index);
 
-		    // Removal shifts the next sprite into index cs, and the loop then increments cs, so
+		    // Removal shifts the next sprite into this index, and the loop then increments it, so
 		    // that sprite is not handled until the next frame.
 		    if(thisSprite.dead) {
 			thisSprite.dispose();
-			removeSpriteAt(cs);
-			spr_s = spriteCount();
+			removeSpriteAt(index);
+			count = spriteCount();
 		    } else {
 			//sprite conditionals are evaluated from here
 
 			// Reinsertion moves this sprite to the end, where the loop reaches it again, and
-			// shifts the next sprite into index cs, which is handled next.
+			// shifts the next sprite into this index, which is handled next.
 			if(thisSprite.needsReinsert) {
 			    reinsertSprite(thisSprite);
-			    cs--;
+			    index--;
 			    continue;
 			}
 
@@ -454,13 +451,13 @@ public abstract class Scene implements SceneDisplay, Runnable {
 			// prevZLevel is the level the buckets hold this index under; a change moves the index
 			// once.
 			if(thisSprite.prevZLevel != thisSprite.zLevel) {
-			    moveInZBuffer(thisSprite.prevZLevel, thisSprite.zLevel, cs);
+			    moveInZBuffer(thisSprite.prevZLevel, thisSprite.zLevel, index);
 			    thisSprite.prevZLevel = thisSprite.zLevel;
 			}
 		    }
 		}
 	    } catch(Exception e) {
-		System.err.println("catched on Scene.Paint.Move:" + e.toString() + " cs:" + String.valueOf(cs) + " es:" + String.valueOf(spr_s));
+		System.err.println("catched on Scene.Paint.Move:" + e.toString() + " cs:" + index + " es:" + count);
 	    }
 
 	    //draw background

@@ -45,8 +45,7 @@ public class Sprite {
 				}
 				if(res instanceof String) {
 					if( ( (String) res).compareTo("") != 0) { //we have a valid string reference
-						image = (javax.microedition.lcdui.Image) javax.microedition.
-						lcdui.Image.createImage( (String) res);
+						image = javax.microedition.lcdui.Image.createImage( (String) res);
 					}
 				}
 
@@ -56,7 +55,7 @@ public class Sprite {
 				}
 			} catch(java.io.IOException e) {
 				if(res instanceof String) {
-					System.err.println("No file :" + (String) res);
+					System.err.println("No file :" + res);
 				}
 			} catch(Exception e) {
 				System.err.println("Exception in Sprite constructor!" + e.toString());

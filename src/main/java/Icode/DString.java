@@ -24,7 +24,6 @@ public final class DString {
 	 * refresh.
 	 */
 	public DString() {
-		growable = false;
 		growable = true;
 		buffer = new StringBuffer();
 	}
@@ -35,7 +34,7 @@ public final class DString {
 		refresh();
 	}
 
-	public final void append2(String aString) {
+	public final void appendString(String aString) {
 		buffer.append(aString);
 		refresh();
 	}

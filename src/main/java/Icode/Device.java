@@ -2,6 +2,8 @@ package Icode;
 
 import IGUI.Scene;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class Device {
 
 	public static String platformName;
@@ -10,7 +12,6 @@ public final class Device {
 	static {
 		platformName = "j2me";
 		profileName = "MIDP-1.0";
-		Runtime.getRuntime();
 	}
 
 	/**
@@ -29,11 +30,11 @@ public final class Device {
 	}
 
 	/**
-	 * Acts only when offset is -1. For screen type 3 on MIDP-2 it centres the scene on a
+	 * Acts only when profileId is -1. For screen type 3 on MIDP-2 it centres the scene on a
 	 * 208-pixel-high screen; for example, screenWidth 176 and sceneWidth 176 give offsetX 0.
 	 */
-	public static final void adjustLayout(Scene scene, int offset) {
-		if(offset != -1)
+	public static final void adjustLayout(Scene scene, int profileId) {
+		if(profileId != -1)
 			return;
 		if(getScreenType() == 3 && isMidp2())
 		{
@@ -47,8 +48,8 @@ public final class Device {
 
 	// Translates a device key code into the game's key code.
 	public static final int mapKey(int keyCode) {
-		// Both branches produce the same set of game codes. 42 and 35 are the '*' and '#' keys,
-		// and unmatched codes pass through unchanged.
+		// Both branches produce the same set of game codes, and unmatched codes pass through
+		// unchanged.
 		if(getScreenType() == 3) {
 			if(keyCode == -10)
 				return -11;
@@ -68,9 +69,9 @@ public final class Device {
 				return -1;
 			if(keyCode == -7)
 				return -2;
-			if(keyCode == 42)
+			if(keyCode == Canvas.KEY_STAR)
 				return -12;
-			if(keyCode == 35)
+			if(keyCode == Canvas.KEY_POUND)
 				return -13;
 			return keyCode;
 		} else if(getScreenType() == 4) {
@@ -92,14 +93,13 @@ public final class Device {
 				return -2;
 			if(keyCode == -26)
 				return 30;
-			if(keyCode == 42)
+			if(keyCode == Canvas.KEY_STAR)
 				return -12;
-			if(keyCode == 35)
+			if(keyCode == Canvas.KEY_POUND)
 				return -13;
 			return keyCode;
 		}
 		// Any other screen type maps every key to 0.
-		getScreenType();
 		return 0;
 	}
 

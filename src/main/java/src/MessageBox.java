@@ -15,8 +15,8 @@ public final class MessageBox extends IGUI.Sprite {
         label = new IGUI.iComponent.TrackerLabel(x,y,min_zOrder,
                 				 width, height, hAlign, vAlign, 0);
         
-        label.font = Font.getFont(32,Font.STYLE_BOLD,Font.SIZE_SMALL);
-        label.verticalAlign = 15;
+        label.font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_SMALL);
+        label.startAlign = 15;
     }
     
     public final void setText(String str) {

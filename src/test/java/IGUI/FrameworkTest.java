@@ -66,7 +66,7 @@ public class FrameworkTest {
 
         DString text = new DString();
         assertEquals(-1, text.length());
-        text.append2("ab");
+        text.appendString("ab");
         text.appendChar('c');
         text.appendInt(7);
         assertTrue(text.equalsText("abc7"));

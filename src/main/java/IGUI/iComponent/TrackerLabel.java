@@ -18,7 +18,7 @@ public final class TrackerLabel extends Sprite {
     public Font font;
     int anchorX;
     int originX;
-    int width2;
+    int paneWidth;
     int maxWidth;
     int charIndex;
     int scrollDelay;
@@ -27,14 +27,14 @@ public final class TrackerLabel extends Sprite {
     boolean scrolling;
     int scrollMode;
     public int alignMode;
-    public int verticalAlign;
+    public int startAlign;
     int color;
 
-    public TrackerLabel(int xPos, int yPos, int yAnchor, int paneWidth, int visibleSpan, int scrollDelay, int scrollSpeed, int scrollMode) {
-        super("", xPos, yPos, yAnchor, null);
+    public TrackerLabel(int xPos, int yPos, int z, int paneWidth, int visibleSpan, int scrollDelay, int scrollSpeed, int scrollMode) {
+        super("", xPos, yPos, z, null);
         text = new DString();
         textValue = null;
-        width2 = 0;
+        this.paneWidth = 0;
         maxWidth = 0;
         charIndex = 0;
         this.scrollDelay = 0;
@@ -43,7 +43,7 @@ public final class TrackerLabel extends Sprite {
         scrolling = false;
         this.scrollMode = 0;
         alignMode = 10;
-        verticalAlign = 13;
+        startAlign = 13;
         color = 0xffffff;
 
         params = new SpriteParams(9, true);
@@ -51,9 +51,9 @@ public final class TrackerLabel extends Sprite {
         // give xPos + 38.
         anchorX = xPos + (paneWidth - visibleSpan) / 2;
         originX = xPos;
-        width2 = paneWidth;
+        this.paneWidth = paneWidth;
         maxWidth = visibleSpan;
-        font = Font.getFont(64, 0, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.scrollDelay = scrollDelay;
         this.scrollSpeed = scrollSpeed;
         this.scrollMode = scrollMode;
@@ -94,31 +94,31 @@ public final class TrackerLabel extends Sprite {
                 // Alignment codes are 10, 11 and 12. A scrolling label positions its span of
                 // maxWidth, not the string width.
                 if(alignMode == 10)
-                    anchorX = originX + (width2 - maxWidth) / 2;
+                    anchorX = originX + (paneWidth - maxWidth) / 2;
                 if(alignMode == 11)
                     anchorX = originX;
                 if(alignMode == 12)
-                    anchorX = originX + (width2 - maxWidth);
+                    anchorX = originX + (paneWidth - maxWidth);
                 // Codes 13, 15 and 14 place the drawing start at anchorX, anchorX plus half the
                 // pane width, or anchorX plus the full pane width.
-                if(verticalAlign == 13)
+                if(startAlign == 13)
                     posX = anchorX;
-                if(verticalAlign == 15)
-                    posX = anchorX + width2 / 2;
-                if(verticalAlign == 14)
-                    posX = anchorX + width2;
+                if(startAlign == 15)
+                    posX = anchorX + paneWidth / 2;
+                if(startAlign == 14)
+                    posX = anchorX + paneWidth;
                 return;
             }
             // Text that fits is positioned once by its own width and never moves.
             scrolling = false;
             textValue = source;
-            text.append2(source);
+            text.appendString(source);
             if(alignMode == 10)
-                posX = anchorX = originX + (width2 - font.stringWidth(source)) / 2;
+                posX = anchorX = originX + (paneWidth - font.stringWidth(source)) / 2;
             if(alignMode == 11)
                 posX = anchorX = originX;
             if(alignMode == 12)
-                posX = anchorX = originX + (width2 - font.stringWidth(source));
+                posX = anchorX = originX + (paneWidth - font.stringWidth(source));
         }
         catch(Exception exception)
         {
@@ -131,7 +131,7 @@ public final class TrackerLabel extends Sprite {
      * has fully passed anchorX, it is dropped, the next source character is appended and drawing
      * restarts near the anchor.
      */
-    public final void move(int cursorX, int cursorY) {
+    public final void move(int offsetX, int offsetY) {
         try
         {
             if(!scrolling)
@@ -166,15 +166,15 @@ public final class TrackerLabel extends Sprite {
         }
     }
 
-    public final void paint(Graphics graphics, int cursorX, int cursorY) {
+    public final void paint(Graphics graphics, int offsetX, int offsetY) {
         try
         {
             if(text.toChars() == null || text.length() == 0)
                 return;
             graphics.setFont(font);
             graphics.setColor(color);
-            // 20 is Graphics.TOP | Graphics.LEFT, so posX and posY are the top-left corner.
-            graphics.drawChars(text.toChars(), 0, text.length(), posX + cursorX, posY + cursorY, 20);
+            // posX and posY are the top-left corner.
+            graphics.drawChars(text.toChars(), 0, text.length(), posX + offsetX, posY + offsetY, Graphics.TOP | Graphics.LEFT);
         }
         catch(Exception exception)
         {
