@@ -12,7 +12,7 @@ public final class LogForm extends javax.microedition.lcdui.Form implements Comm
     GameMidlet midlet;
     javax.microedition.lcdui.Displayable returnDisplay = null;
     Scene scene = null;
-    Command backCommand = new Command("BACK", 2, 1);
+    Command backCommand = new Command("BACK", Command.BACK, 1);
 
     public LogForm(GameMidlet theMidlet) {
         super("logger");

@@ -2,6 +2,8 @@ package src;
 
 import IGUI.AnimatedSprite;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class CursorSprite extends AnimatedSprite {
 
 	public CursorSprite(
@@ -23,7 +25,7 @@ public final class CursorSprite extends AnimatedSprite {
 		this.alignX = 1;
 		this.alignY = 1;
 		
-		this.anchor = 33;
+		this.anchor = Graphics.BOTTOM | Graphics.HCENTER;
 		
 		this.frameSequence = new int[] { 0, 1, 2, 3, 1, 0 };
 	}

@@ -3,6 +3,8 @@ package src;
 import IGUI.AnimatedSprite;
 import IGUI.SpriteParams;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class ExplosionEffect extends AnimatedSprite {
 
 	GridBoard board;
@@ -26,7 +28,7 @@ public final class ExplosionEffect extends AnimatedSprite {
 		// columnOffsets is indexed by row first, then column.
 		this.posX = this.board.originX + this.board.columnOffsets[row][column];
 		this.posY = this.board.originY + this.board.rowHeight * row;
-		this.anchor = 3;
+		this.anchor = Graphics.HCENTER | Graphics.VCENTER;
 	}
 
 	

@@ -2,6 +2,7 @@ package src;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 
 // the main menu
 public final class MainMenu extends IGUI.SelectionList {
@@ -9,7 +10,7 @@ public final class MainMenu extends IGUI.SelectionList {
     Base app;
     
     public MainMenu(Base app_) {
-        super("Battleships", 3);
+        super("Battleships", List.IMPLICIT);
         
         app = app_;
         addCommand(quitCommand);

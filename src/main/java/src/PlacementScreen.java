@@ -6,6 +6,7 @@ import IGUI.Sprite;
 import IGUI.SpriteParams;
 import Icode.Device;
 import java.util.Random;
+import javax.microedition.lcdui.Canvas;
 import src.ships.Battleship;
 import src.ships.Carrier;
 import src.ships.LargeShipSprite;
@@ -227,13 +228,12 @@ public final class PlacementScreen extends Scene {
 	public final void onKeyPressed(int keyCode) {
 		lastKey = Device.mapKey(keyCode);
 
-		// 52, 54, 50, 56 and 53 are the keypad digits 4, 6, 2, 8 and 5; the other codes come from
-		// Device.mapKey.
-		if ( lastKey==1 || lastKey == 52 ) {
+		// The codes other than the keypad digits come from Device.mapKey.
+		if ( lastKey==1 || lastKey == Canvas.KEY_NUM4 ) {
 			cursorX--;
 			if ( cursorX<0 ) cursorX = 0;
 		}
-		if ( lastKey==2 || lastKey == 54 ) {
+		if ( lastKey==2 || lastKey == Canvas.KEY_NUM6 ) {
 			cursorX++;
 			if ( cursorX>11 ) cursorX = 11;
 			
@@ -244,11 +244,11 @@ public final class PlacementScreen extends Scene {
 					cursorX =  12 - ShipSprite.spanLengths[shipIndex];
 			}
 		}
-		if ( lastKey==10 || lastKey == 50) {
+		if ( lastKey==10 || lastKey == Canvas.KEY_NUM2 ) {
 			cursorY--;
 			if ( cursorY<0 ) cursorY = 0;
 		}
-		if ( lastKey==20 || lastKey == 56 ) {
+		if ( lastKey==20 || lastKey == Canvas.KEY_NUM8 ) {
 			cursorY++;
 			if ( cursorY > 11 ) cursorY = 11;
 
@@ -274,7 +274,7 @@ public final class PlacementScreen extends Scene {
 			}
 		}		
 		
-		if ( lastKey == 30 || lastKey == 53 ) {
+		if ( lastKey == 30 || lastKey == Canvas.KEY_NUM5 ) {
 			if ( placementGrid.canPlaceShip( cursorX, cursorY, shipIndex, orientation ) ) {
 				placementGrid.placeShip( shipIndex, cursorX, cursorY, orientation );
 
