@@ -47,7 +47,7 @@ public final class BoardView extends IGUI.Sprite {
      * Moves this sprite onto the cursor cell; blinkOn flips on every sixth call, once blinkCount
      * passes blinkDelay of 5.
      */
-    public final void move(int width, int height) {
+    public final void move(int offsetX, int offsetY) {
         
         if(cursorActive) {
             posX = (originX + (cursorCol * cellSize));

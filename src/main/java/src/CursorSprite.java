@@ -10,16 +10,15 @@ public final class CursorSprite extends AnimatedSprite {
 			String baseDir,
 			GridBoard board,
 			int column, int row,
-			int frameDelay ) {
+			int z ) {
 		
 		// Same cell mapping as GridBoard, shifted 2 pixels right and down.
 		super( baseDir, 4, 
 				board.originX + board.columnOffsets[row][column] + 2,
 				board.originY + board.rowHeight * row + 2,
-				frameDelay, null );
+				z, null );
 		
 		this.mode = 21;
-		// Replaces the frameDelay argument handed to the superclass.
 		this.frameDelay = 7;
 		
 		this.alignX = 1;

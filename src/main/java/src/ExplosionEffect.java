@@ -10,19 +10,19 @@ public final class ExplosionEffect extends AnimatedSprite {
 	GridBoard board;
 	
 	// set effect to expire after a set amount of updates
-	int hitCount = 0; 
+	int updateCount = 0; 
 	/**
-	 * move runs once per update and sets dead on its 59th call, when hitCount first exceeds 58.
+	 * move runs once per update and sets dead on its 59th call, when updateCount first exceeds 58.
 	 */
-	int hitLimit = 58;
+	int updateLimit = 58;
 	
 	public ExplosionEffect( 
 			String baseDir,
 			GridBoard board,
 			int column, int row,
-			int frameDelay) {
+			int z) {
 		
-		super( baseDir, 4, 0, 0, frameDelay,
+		super( baseDir, 4, 0, 0, z,
 				new SpriteParams(5,15) );
 		this.board = board;		
 		// columnOffsets is indexed by row first, then column.
@@ -34,8 +34,8 @@ public final class ExplosionEffect extends AnimatedSprite {
 	
 	public final void move( int dx, int dy ) {
 		advanceFrame();
-		hitCount++;
-		if ( hitCount > hitLimit ) {
+		updateCount++;
+		if ( updateCount > updateLimit ) {
 			dead = true;
 		}
 	}

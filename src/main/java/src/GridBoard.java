@@ -76,36 +76,35 @@ public final class GridBoard extends Sprite {
 	 * Paints the hit markers of the grid.
 	 */
 	public final void paint(Graphics g,int worldX,int worldY ) {
-		// cells is indexed [x][y]: the variable named col is the screen row here, which is why it
-		// picks the offset row and the y position (col 3 gives originY + 18).
-		for ( int row=0; row<placementGrid.width; row++ ) {
-			for ( int col=0; col<placementGrid.height; col++ ) {
+		// cells is indexed [column][row] and columnOffsets [row][column]; row 3 gives originY + 18.
+		for ( int column=0; column<placementGrid.width; column++ ) {
+			for ( int row=0; row<placementGrid.height; row++ ) {
 				// Cells holding -2 get the plain marker, -1 the red one; other values draw
 				// nothing.
-				if ( placementGrid.cells[row][col] == -2 ) {
+				if ( placementGrid.cells[column][row] == -2 ) {
 					// Screen rows 0 to 4 use the small marker images.
-					if ( col<5 )
+					if ( row<5 )
 						g.drawImage( downHitSmallImage,
-								originX + columnOffsets[col][row] + worldX,
-								originY + col * rowHeight + worldY,
+								originX + columnOffsets[row][column] + worldX,
+								originY + row * rowHeight + worldY,
 								Graphics.TOP | Graphics.LEFT );
 					else
 						g.drawImage( downHitImage,
-								originX + columnOffsets[col][row] + worldX,
-								originY + col * rowHeight + worldY,
+								originX + columnOffsets[row][column] + worldX,
+								originY + row * rowHeight + worldY,
 								Graphics.TOP | Graphics.LEFT );						
 				} 
 
-				if ( placementGrid.cells[row][col] == -1 ) {
-					if ( col<5 )
+				if ( placementGrid.cells[column][row] == -1 ) {
+					if ( row<5 )
 						g.drawImage( downHitSmallRedImage,
-								originX + columnOffsets[col][row] + worldX,
-								originY + col * rowHeight + worldY,
+								originX + columnOffsets[row][column] + worldX,
+								originY + row * rowHeight + worldY,
 								Graphics.TOP | Graphics.LEFT );
 					else
 						g.drawImage( downHitRedImage,
-								originX + columnOffsets[col][row] + worldX,
-								originY + col * rowHeight + worldY,
+								originX + columnOffsets[row][column] + worldX,
+								originY + row * rowHeight + worldY,
 								Graphics.TOP | Graphics.LEFT );						
 				} 								
 				

@@ -7,13 +7,13 @@ import javax.microedition.lcdui.Graphics;
 public final class MessageBox extends IGUI.Sprite {
     IGUI.iComponent.TrackerLabel label;
 
-    public MessageBox(int x, int y, int min_zOrder, int width, 
-                      int height, int hAlign, int vAlign) {
-        super(null,x, y, min_zOrder, null);
+    public MessageBox(int x, int y, int z, int width, 
+                      int visibleSpan, int scrollDelay, int scrollSpeed) {
+        super(null,x, y, z, null);
         
         absolutePosition = true;
-        label = new IGUI.iComponent.TrackerLabel(x,y,min_zOrder,
-                				 width, height, hAlign, vAlign, 0);
+        label = new IGUI.iComponent.TrackerLabel(x,y,z,
+                				 width, visibleSpan, scrollDelay, scrollSpeed, 0);
         
         label.font = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_SMALL);
         label.startAlign = 15;
@@ -23,8 +23,8 @@ public final class MessageBox extends IGUI.Sprite {
         label.setText(str);
     }
     
-    public final void move(int width, int height) {
-        label.move(width, height);
+    public final void move(int offsetX, int offsetY) {
+        label.move(offsetX, offsetY);
     }
     
     /**

@@ -10,16 +10,16 @@ public final class ShipRevealer extends IGUI.Sprite {
     int cellHeight;
     Game game;
 
-    public ShipRevealer(int x, int y, int width, Game game_1, int cw, int ch) {
-        super("",x,y,width,null);
-        game = game_1;
+    public ShipRevealer(int x, int y, int z, Game game_, int cw, int ch) {
+        super("",x,y,z,null);
+        game = game_;
         originX = x;
         originY = y;
         cellWidth = cw;
         cellHeight = ch;
     }
     
-    public final void move(int width, int height) {
+    public final void move(int offsetX, int offsetY) {
     }
     
     /**
@@ -34,9 +34,9 @@ public final class ShipRevealer extends IGUI.Sprite {
             for(i = 0; i < src.ships.ShipSprite.spanLengths[j]; i++) {
                 // Right-aligns each row: a span of 3 starts 4 cells in, so every row ends at
                 // column 7.
-                int huh = (7 - src.ships.ShipSprite.spanLengths[j]) * cellWidth;
+                int indent = (7 - src.ships.ShipSprite.spanLengths[j]) * cellWidth;
                 if( game.shipHits[j][i] == -1 )
-                    g.fillRect( originX + (i * cellWidth) + 1 + huh + x_offset, originY +
+                    g.fillRect( originX + (i * cellWidth) + 1 + indent + x_offset, originY +
                     ((5 - j) * cellHeight) + 1 + y_offset, cellWidth - 1, cellHeight - 1);
             }
         }	
