@@ -157,13 +157,13 @@ public final class AiPlayer {
 		if(playerBoard.shoot(targetX, targetY))
 		{
 			battle.addSprite(new ExplosionEffect("/res/fire/", gridBoard, targetX, targetY, targetY));
-			if(playerGame.isSunk(playerBoard.getShipIds(targetX, targetY)))
+			if(playerGame.isSunk(playerBoard.getShipId(targetX, targetY)))
 			{
-				battle.messageBox.setText("You have lost your " + Game.shipNames[playerBoard.getShipIds(targetX, targetY)] + ". - ");
+				battle.messageBox.setText("You have lost your " + Game.shipNames[playerBoard.getShipId(targetX, targetY)] + ". - ");
 				battle.delay += 230;
 			}
 			battle.playSound("/res/snd/battleships_3.ott");
-			hitShipId = playerBoard.getShipIds(targetX, targetY);
+			hitShipId = playerBoard.getShipId(targetX, targetY);
 			idle = false;
 			battle.delay += 70;
 		} else
@@ -523,8 +523,8 @@ public final class AiPlayer {
 		Point cell = new Point();
 		boolean shouldHit = false;
 		int nonDestroyedShips = 0;
-		for(int ship = 0; ship < playerGame.shipLengths.length; ship++)
-			if(playerGame.shipLengths[ship] > 0)
+		for(int ship = 0; ship < playerGame.segmentsLeft.length; ship++)
+			if(playerGame.segmentsLeft[ship] > 0)
 				nonDestroyedShips++;
 
 		while(!shouldHit) 

@@ -132,7 +132,7 @@ public final class Board {
         }
         else {
             // Cell 23 is ship 2, segment 3: one fewer remaining segment, and hit slot 3 marked.
-            game.shipLengths[cells[col][row] / 10]--;
+            game.segmentsLeft[cells[col][row] / 10]--;
             game.shipHits[cells[col][row] / 10][cells[col][row] % 10] = -1;
             // Read from the cell before it is overwritten with -1 below.
             shipIds[col][row] = cells[col][row] / 10;
@@ -155,7 +155,7 @@ public final class Board {
     }
     
     // returns the shipID at the given column and row
-    public final int getShipIds(int col, int row) {
+    public final int getShipId(int col, int row) {
         // Stays -1 unless a ship cell at this spot has been hit.
         return shipIds[col][row];
     }

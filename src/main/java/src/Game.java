@@ -1,7 +1,5 @@
 package src;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 
 //the main Game engine
@@ -18,7 +16,7 @@ public final class Game {
     /**
      * Remaining unhit segments per ship, where 0 means sunk; they start summing to 20.
      */
-    public int shipLengths[] = { 2, 3, 4, 5, 6 }; 
+    public int segmentsLeft[] = { 2, 3, 4, 5, 6 }; 
 
     public static final String shipNames[] = {
             "Minesweeper", "Submarine", "Frigate", 
@@ -35,7 +33,6 @@ public final class Game {
                                         GridBoard gr) {
         int x, y;
         
-        new Random();
         app = app_;
         
         // The cursor is kept within 0..columns-1 and 0..rows-1.
@@ -96,11 +93,11 @@ public final class Game {
                         // we are done!
                         app.phase = 7;
                     }
-                    else if(board.game.isSunk(board.getShipIds(cursorX, 
+                    else if(board.game.isSunk(board.getShipId(cursorX, 
                                                                cursorY))) {
                         // we sunk a ship!
                     	app.messageBox.setText(("You have sunk the enemy " + 
-                                shipNames[board.getShipIds(cursorX, cursorY)] + 
+                                shipNames[board.getShipId(cursorX, cursorY)] + 
                     					". - "));
                         app.phase = 5;
                     } 
@@ -131,10 +128,10 @@ public final class Game {
         // dead.
         int i, total = 0;
         
-        for(i = 0; i < shipLengths.length; i++) {
-            total += shipLengths[i];
+        for(i = 0; i < segmentsLeft.length; i++) {
+            total += segmentsLeft[i];
             
-            if (shipLengths[i] == 0 && inform == false) {
+            if (segmentsLeft[i] == 0 && inform == false) {
                 switch (i) {
                     case 0:
                         app.minesweeperSprite.dead = true;
@@ -168,7 +165,7 @@ public final class Game {
         // -1 means no ship was recorded at that cell.
         if(shipID == -1)
             return false;
-        if(shipLengths[shipID] == 0)
+        if(segmentsLeft[shipID] == 0)
             return true;
         else
             return false;

@@ -141,12 +141,12 @@ public class JobsTest {
         waitFor("Great shot!", () -> message(battle.messageBox).equals("Great shot!"));
         waitFor("Player, shoot again.", () -> message(battle.messageBox).equals("Player, shoot again."));
         assertTrue(battle.playerGame.trackCursor);
-        assertEquals(1, battle.aiGame.shipLengths[0]);
+        assertEquals(1, battle.aiGame.segmentsLeft[0]);
 
         key(SELECT);
         int[] first = ship.get(0);
         moveTo(battle, first[0] == 0 ? 1 : 0, first[1]);
-        assertEquals(1, battle.aiGame.shipLengths[0]);
+        assertEquals(1, battle.aiGame.segmentsLeft[0]);
         assertEquals(1, battle.phase);
 
         fire(battle, ship.get(1));
@@ -181,7 +181,7 @@ public class JobsTest {
                     if (cell == -2) shots++;
                 }
             int left = 0;
-            for (int length : battle.playerGame.shipLengths) left += length;
+            for (int length : battle.playerGame.segmentsLeft) left += length;
             assertEquals(20 - left, hits);
             assertEquals(1, shots);
             stop();

@@ -73,8 +73,8 @@ public class RulesTest {
         assertTrue(enemy.shoot(ship[0], ship[1]));
         assertEquals(-1, enemy.cells[ship[0]][ship[1]]);
         assertFalse(enemy.canShoot(ship[0], ship[1]));
-        assertEquals(3, enemy.getShipIds(ship[0], ship[1]));
-        assertEquals(4, battle.aiGame.shipLengths[3]);
+        assertEquals(3, enemy.getShipId(ship[0], ship[1]));
+        assertEquals(4, battle.aiGame.segmentsLeft[3]);
         assertEquals(-1, battle.aiGame.shipHits[3][1]);
         assertFalse(battle.aiGame.isSunk(3));
         assertFalse(battle.aiGame.isSunk(-1));
@@ -145,10 +145,10 @@ public class RulesTest {
         base.level = 1;
         Set<String> names = new HashSet<>();
         for (int turn = 0; turn < 300 && !battle.playerGame.allShipsSunk(true); turn++) {
-            int[] before = battle.playerGame.shipLengths.clone();
+            int[] before = battle.playerGame.segmentsLeft.clone();
             battle.ai.takeTurn();
             for (int ship = 0; ship < 5; ship++)
-                if (before[ship] > 0 && battle.playerGame.shipLengths[ship] == 0) {
+                if (before[ship] > 0 && battle.playerGame.segmentsLeft[ship] == 0) {
                     assertEquals("You have lost your " + Game.shipNames[ship] + ". - ", Phone.message(battle.messageBox));
                     names.add(Game.shipNames[ship]);
                 }
