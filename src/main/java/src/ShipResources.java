@@ -1,7 +1,7 @@
 package src;
 
 /**
- * The length arrays run parallel to the path arrays: hshipLengths[i] belongs to
+ * The image count arrays run parallel to the path arrays: hshipImageCounts[i] belongs to
  * hshipImagePaths[i], and likewise for the vertical pair.
  */
 public interface ShipResources {
@@ -16,7 +16,7 @@ public interface ShipResources {
 	};
 
 	/// one value per entry of \b hshipImagePaths
-	public static final int [] hshipLengths =
+	public static final int [] hshipImageCounts =
 	{ 1, 2, 2, 2, 3 };
 
 	/// same thing as \b hshipImagePaths but for vertical aligned icons
@@ -28,8 +28,8 @@ public interface ShipResources {
 		"/res/vship4/"
 	};
 
-	/// same thing as \b hshipLengths but for vertical ships
-	public static final int [] vshipLengths =
+	/// same thing as \b hshipImageCounts but for vertical ships
+	public static final int [] vshipImageCounts =
 	{ 3, 3, 3, 3, 3 };
 
 }

@@ -12,7 +12,7 @@ public final class Battleship extends ShipSprite
     {
         // Index 0 selects this ship's image paths and counts. It must match type 0 set at the end.
         super(ShipResources.hshipImagePaths[0], ShipResources.vshipImagePaths[0],
-                                        ShipResources.hshipLengths[0], ShipResources.vshipLengths[0], x, y, z);
+                                        ShipResources.hshipImageCounts[0], ShipResources.vshipImageCounts[0], x, y, z);
         
         // Starts hidden until the blink in move toggles it on.
         super.visible = false;

@@ -12,7 +12,7 @@ public final class Carrier extends ShipSprite
     {
         // Index 4 selects this ship's image paths and counts. It must match type 4 set at the end.
         super(ShipResources.hshipImagePaths[4], ShipResources.vshipImagePaths[4],
-                                        ShipResources.hshipLengths[4], ShipResources.vshipLengths[4], x, y, z);
+                                        ShipResources.hshipImageCounts[4], ShipResources.vshipImageCounts[4], x, y, z);
         
         // Starts hidden until the blink in move toggles it on.
         super.visible = false;

@@ -13,7 +13,7 @@ public final class LargeShipSprite extends ShipSprite
         // Index 3 selects this ship's image paths and counts. It must match the type set at the
         // end.
         super(ShipResources.hshipImagePaths[3], ShipResources.vshipImagePaths[3],
-                                        ShipResources.hshipLengths[3], ShipResources.vshipLengths[3], x, y, z);
+                                        ShipResources.hshipImageCounts[3], ShipResources.vshipImageCounts[3], x, y, z);
         
         // Starts hidden. Once animating, the first blink toggle in move shows it.
         super.visible = false;

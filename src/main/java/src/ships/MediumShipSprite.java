@@ -9,7 +9,7 @@ public final class MediumShipSprite extends ShipSprite
     {
         // Index 1 selects this ship's image paths and counts. It must match type 1 set at the end.
         super(ShipResources.hshipImagePaths[1], ShipResources.vshipImagePaths[1],
-                                        ShipResources.hshipLengths[1], ShipResources.vshipLengths[1], x, y, z);
+                                        ShipResources.hshipImageCounts[1], ShipResources.vshipImageCounts[1], x, y, z);
         
         // Starts hidden until the blink in move toggles it on.
         super.visible = false;

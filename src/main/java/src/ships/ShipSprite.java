@@ -101,17 +101,15 @@ public class ShipSprite extends Sprite
      */
     public final void addOffsets(int[][] p, int[][] alt_p)
     {
-        int[][] x = xOffsets, alt_x = altXOffsets;
-        
-        for (int outer = 0; outer < x.length; outer++)
+        for (int outer = 0; outer < xOffsets.length; outer++)
         {
-            for (int inner = 0; inner < x[outer].length; inner++)
+            for (int inner = 0; inner < xOffsets[outer].length; inner++)
             {
                 if (p != null)
-                    x[outer][inner] += p[outer][inner];
+                    xOffsets[outer][inner] += p[outer][inner];
 
                 if (alt_p != null)
-                    alt_x[outer][inner] += alt_p[outer][inner];
+                    altXOffsets[outer][inner] += alt_p[outer][inner];
             }
         }
     }
@@ -121,35 +119,33 @@ public class ShipSprite extends Sprite
      */
     public final void addRowOffsets(int[] p, int[] alt_p)
     {
-        int[] y_off = rowOffsets, alt_yOff = altRowOffsets;
-        
-        for (int outer = 0; outer < y_off.length; outer++)
+        for (int outer = 0; outer < rowOffsets.length; outer++)
         {
             if (p != null)
-                y_off[outer] += p[outer];
+                rowOffsets[outer] += p[outer];
             
             if (alt_p != null)
-                alt_yOff[outer] += alt_p[outer];
+                altRowOffsets[outer] += alt_p[outer];
         }
     }
 
-    // marks the cells covered by a ship; each cell gets len * 10 + segment index
-    public static final void fillGrid(int len, int px, int py, int dir, Board target)
+    // marks the cells covered by a ship; each cell gets shipNum * 10 + segment index
+    public static final void fillGrid(int shipNum, int px, int py, int dir, Board target)
     {
-        // len indexes spanLengths. For example, len 2 covers 4 cells and writes 20..23. There is
-        // no bounds check, so the whole span must fit inside cells.
+        // shipNum indexes spanLengths. For example, ship 2 covers 4 cells and writes 20..23.
+        // There is no bounds check, so the whole span must fit inside cells.
         if (dir == 0)
         {    
-            for (int a = px; a < px+spanLengths[len]; a++)
+            for (int a = px; a < px+spanLengths[shipNum]; a++)
             {
-                target.cells[a][py] = len*10 + (a - px);
+                target.cells[a][py] = shipNum*10 + (a - px);
             }
         }
         else
         {
-            for (int a = py; a < py+spanLengths[len]; a++)
+            for (int a = py; a < py+spanLengths[shipNum]; a++)
             {
-                target.cells[px][a] = len*10 + (a - py);
+                target.cells[px][a] = shipNum*10 + (a - py);
             }
         }
     }

@@ -9,7 +9,7 @@ public final class SmallShipSprite extends ShipSprite
     {
         // Index 2 selects this ship's image paths and counts. It must match type 2 set at the end.
         super(ShipResources.hshipImagePaths[2], ShipResources.vshipImagePaths[2],
-                                        ShipResources.hshipLengths[2], ShipResources.vshipLengths[2], x, y, z);
+                                        ShipResources.hshipImageCounts[2], ShipResources.vshipImageCounts[2], x, y, z);
         
         // Starts hidden until the blink in move toggles it on.
         super.visible = false;
