@@ -107,11 +107,10 @@ public final class GameOverScreen extends IGUI.Scene {
      * 7071 / 2000 = 3, so y = 161.
      */
     public final void updateWave(int theAngle){
-        int currentAngle = theAngle;
         int baseAngle = 45;
         int angle = 0;
         for (int i = 0; i < 9; i++){
-            angle = (i * baseAngle + currentAngle) % 360;
+            angle = (i * baseAngle + theAngle) % 360;
             if (angle < 90){
                 letterY[i] = centerY + (sineTable[angle] / 2000);
             } else if (angle > 90 && angle < 180) {

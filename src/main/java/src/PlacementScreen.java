@@ -73,10 +73,7 @@ public final class PlacementScreen extends Scene {
 		super(midlet, 176, 208);
 
 		base = midlet;
-		Sprite background;
-		
-		background = new Sprite("/res/background.png",0,0,0, null);
-		addSprite(background);
+		addSprite(new Sprite("/res/background.png",0,0,0, null));
 		
 		placementGrid = new Board(12,12);	
 		

@@ -124,14 +124,13 @@ public final class WinScreen extends IGUI.Scene {
     }
 
     public final void updateWave(int theAngle){
-        int currentAngle = theAngle;
         // 24 degrees apart, so the 15 letters span exactly one full wave.
         int baseAngle = 360 / 15;
         int angle = 0;
         for (int i = 0; i < 15; i++){
             // The angle is folded into 0..90, and the offset is the table value / 2000, at most 5
             // pixels. Angle 200 folds to 20, and 3420 / 2000 = 1, so y = 157.
-            angle = (i * baseAngle + currentAngle) % 360;
+            angle = (i * baseAngle + theAngle) % 360;
             if (angle < 90){
                 letterY[i] = centerY + (sineTable[angle] / 2000);
             } else if (angle > 90 && angle < 180) {
