@@ -123,15 +123,15 @@ public final class Game {
     }
     
     // check whether all ships have sunk
-    public final boolean allShipsSunk(boolean inform) {
-        // Sums the remaining segments. With inform false, it also marks each sunk ship's sprite
+    public final boolean allShipsSunk(boolean checkOnly) {
+        // Sums the remaining segments. With checkOnly false, it also marks each sunk ship's sprite
         // dead.
         int i, total = 0;
         
         for(i = 0; i < segmentsLeft.length; i++) {
             total += segmentsLeft[i];
             
-            if (segmentsLeft[i] == 0 && inform == false) {
+            if (segmentsLeft[i] == 0 && checkOnly == false) {
                 switch (i) {
                     case 0:
                         app.minesweeperSprite.dead = true;
