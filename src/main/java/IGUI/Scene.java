@@ -88,12 +88,7 @@ public abstract class Scene implements SceneDisplay, Runnable {
 	sceneHeight = mapHeight;
 
 	sprites = new Vector();
-
-	zBucketCount = 1;
-	zBucketCapacity = 1;
-
-	zBuckets = new int[zBucketCount][zBucketCapacity]; //initially lets just have a space for one level
-	zBucketSizes = new int[zBucketCount]; //initially let's just have one level, and store one element
+	clearSprites(); //initially one z level, with space for one element
 
 	//apply the device-specific layout for the midlet's profile
 	Device.adjustLayout(this, midlet.profileId);
